@@ -1,0 +1,39 @@
+package ru.telnezo.digitalcard
+
+import android.os.Bundle
+import ru.telnezo.digitalcard.Models.BusinessCard
+
+class AvatarPictureListener(
+    private val fragment: EditCardFragment,
+    private val card: BusinessCard
+) : (String, Bundle) -> Unit {
+    override fun invoke(requestKey: String, bundle: Bundle) {
+        fragment.activity?.runOnUiThread {
+            // The tag is cleared on every result, even when no picture comes back.
+            fragment.binding.ceAvatarPicture.tag = null
+
+            val imageActionsAvatar = bundle.getString("cardPicture")
+            if (imageActionsAvatar != null) {
+                // The raw content is stored on the card before decoding, so it is kept even if the
+                // bitmap cannot be built.
+                card.avatarImageContent = imageActionsAvatar
+                val pic1 = getBitmap(imageActionsAvatar)
+                if (pic1 != null) {
+                    // Scaled to 270 px wide. The corner radius is a dimension in pixels, truncated
+                    // by toInt.
+                    val scPic = resizeByWidth(pic1, 270)
+                    if (scPic != null) {
+                        val radius = fragment.resources
+                            .getDimension(R.dimen.avatar_corner_radius)
+                        val roundPic =
+                            ImageHelper.getRoundedCornerBitmap(
+                                scPic, radius.toInt()
+                            )
+                        fragment.binding.ceAvatarPicture
+                            .setImageBitmap(roundPic)
+                    }
+                }
+            }
+        }
+    }
+}

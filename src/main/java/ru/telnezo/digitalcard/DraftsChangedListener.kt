@@ -1,0 +1,8 @@
+package ru.telnezo.digitalcard
+
+/**
+ * Notified when the set of drafts has changed.
+ */
+interface DraftsChangedListener {
+    fun onDraftsChanged()
+}

@@ -1,0 +1,12 @@
+package ru.telnezo.digitalcard.Models
+
+import com.google.android.material.bottomsheet.BottomSheetDialog
+
+/**
+ * Only closes the sheet; no copy is made.
+ */
+private object CopyDismissCallback : (it: BottomSheetDialog) -> Unit {
+    override fun invoke(it: BottomSheetDialog) {
+        it.dismiss()
+    }
+}

@@ -1,0 +1,12 @@
+package ru.telnezo.digitalcard.Models
+
+import com.google.android.material.bottomsheet.BottomSheetDialog
+
+/**
+ * Only closes the sheet; nothing is deleted or sent here.
+ */
+private object DeleteDismissCallback : (it: BottomSheetDialog) -> Unit {
+    override fun invoke(it: BottomSheetDialog) {
+        it.dismiss()
+    }
+}

@@ -1,0 +1,5 @@
+package ru.telnezo.digitalcard
+
+interface MyCardsChangedListener {
+    fun onMyCardsChanged()
+}

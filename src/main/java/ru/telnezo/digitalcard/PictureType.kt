@@ -1,0 +1,6 @@
+package ru.telnezo.digitalcard
+
+enum class PictureType {
+    CardPicture,
+    AvatarPicture
+}
