@@ -1,6 +1,6 @@
 package ru.telnezo.digitalcard.Models
 
-private class ClearEmailAndCompleteCallback(private val card: BusinessCard, private val completed: () -> Unit) : () -> Unit {
+internal class ClearEmailAndCompleteCallback(private val card: BusinessCard, private val completed: () -> Unit) : () -> Unit {
     override fun invoke() {
         // Clears the assigned email to empty, not null, before reporting completion.
         card.assignedEmail = ""

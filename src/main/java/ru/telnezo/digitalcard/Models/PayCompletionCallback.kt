@@ -8,7 +8,7 @@ import ru.telnezo.digitalcard.R
 import ru.telnezo.digitalcard.getCardByID
 import ru.telnezo.digitalcard.infoDialog
 
-private class PayCompletionCallback(private val card:BusinessCard,
+internal class PayCompletionCallback(private val card:BusinessCard,
                                     private val activity: Activity?,
                                     private val completed:(CompletionResult) -> Unit) : (CompletionResult) -> Unit {
     override fun invoke(compRes:CompletionResult) {

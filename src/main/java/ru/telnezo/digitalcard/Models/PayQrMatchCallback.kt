@@ -6,7 +6,7 @@ import ru.telnezo.digitalcard.R
 import ru.telnezo.digitalcard.getCardByID
 import ru.telnezo.digitalcard.infoDialog
 
-private class PayQrMatchCallback(private val qrCode: String?, private val card: BusinessCard, private val activity: Activity?) : (CompletionResult) -> Unit {
+internal class PayQrMatchCallback(private val qrCode: String?, private val card: BusinessCard, private val activity: Activity?) : (CompletionResult) -> Unit {
     override fun invoke(compRes:CompletionResult) {
         // Only an ok result whose qrCode equals the card's refreshes it, so a result for another
         // card changes nothing.
