@@ -17,11 +17,11 @@ class AvatarPictureListener(
                 // The raw content is stored on the card before decoding, so it is kept even if the
                 // bitmap cannot be built.
                 card.avatarImageContent = imageActionsAvatar
-                val pic1 = getBitmap(imageActionsAvatar)
+                val pic1 = imageActionsAvatar.getBitmap()
                 if (pic1 != null) {
                     // Scaled to 270 px wide. The corner radius is a dimension in pixels, truncated
                     // by toInt.
-                    val scPic = resizeByWidth(pic1, 270)
+                    val scPic = pic1.resizeByWidth(270)
                     if (scPic != null) {
                         val radius = fragment.resources
                             .getDimension(R.dimen.avatar_corner_radius)

@@ -277,7 +277,7 @@ class CameraFragment : Fragment(), View.OnTouchListener {
                                 )
                             // The value is null when the crop yields no bitmap.
                             setFragmentResult("cardPicture", bundleOf("cardPicture"
-                                    to if (bmp != null) base64String(bmp, 1000) else null))
+                                    to if (bmp != null) bmp.base64String(1000) else null))
                             fragment.findNavController().popBackStack()
 
                         } else {

@@ -88,7 +88,7 @@ class CountryListFragment : Fragment() {
                             it.name.equals(locale.displayCountry)
                         }
                         if (existCountry == null) {
-                            val strFlag = flagEmoji(country_code)
+                            val strFlag = country_code.flagEmoji()
                             // The device's own country gets order 0 so it sorts first
                             arrayCountryList.add(
                                 CountryList(

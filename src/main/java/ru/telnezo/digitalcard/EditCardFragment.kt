@@ -41,12 +41,12 @@ import ru.telnezo.digitalcard.databinding.FragmentEditCardBinding
 import java.util.Locale
 
 class EditCardFragment : Fragment(), CardPictureListener {
-    private var aCard: BusinessCard? = null
+    var aCard: BusinessCard? = null
     private var listType: Int? = null
 
     private var _binding: FragmentEditCardBinding? = null
 
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -89,50 +89,7 @@ class EditCardFragment : Fragment(), CardPictureListener {
             // The result listener is registered on each click, before navigating. Registering
             // again for the same key replaces the earlier listener, so only one handler receives
             // the picture.
-            this.setFragmentResultListener("cardPicture") { requestKey, bundle ->
-                val addedCardPictureStr = bundle.getString("addedCardPicture")
-                if (addedCardPictureStr != null) {
-                    val addedCardPicture = Json.decodeFromString<CardPicture>(addedCardPictureStr)
-                    // Both fields are stored on the card before any decoding. The card keeps the
-                    // new avatar even if the bitmap cannot be built for display.
-                    aCard.avatarImage = addedCardPicture.image
-                    aCard.avatarImageContent = addedCardPicture.imageContent
-                    val imageContent = addedCardPicture.imageContent
-                    // Inline image content takes priority. The avatarImage reference is loaded
-                    // through getImage only when there is no content.
-                    if (!imageContent.isNullOrEmpty()) {
-                        val bitmap = getBitmap(imageContent)
-                        if (bitmap != null) {
-                            val resizedBitmap = resizeByWidth(bitmap, 270)
-                            if (resizedBitmap != null) {
-                                binding.ceAvatarPicture.setImageBitmap(
-                                    ImageHelper.getRoundedCornerBitmap(
-                                        resizedBitmap,
-                                        resources.getDimension(R.dimen.avatar_corner_radius).toInt()
-                                    )
-                                )
-                            }
-                        }
-                    } else {
-                        getImage(
-                            aCard.avatarImage,
-                            270
-                        ) { bitmap: Bitmap?, _: Boolean, imageURI: String? ->
-                            if (bitmap != null) {
-                                binding.ceAvatarPicture.setImageBitmap(
-                                    ImageHelper.getRoundedCornerBitmap(
-                                        bitmap,
-                                        resources.getDimension(R.dimen.avatar_corner_radius)
-                                            .toInt()
-                                    )
-                                )
-                            } else {
-                                binding.ceAvatarPicture.setImageResource(R.mipmap.homepage_blankcard_avatar)
-                            }
-                        }
-                    }
-                }
-            }
+            this.setFragmentResultListener("cardPicture", AvatarPictureListener(this, aCard))
             val bundle = bundleOf("cardPictureType" to "cardPictureTypeAvatar")
             findNavController().navigate(
                 R.id.navTakePicture,
@@ -163,101 +120,7 @@ class EditCardFragment : Fragment(), CardPictureListener {
             // back.
             if (fillCardFromView()) {
                 it.isClickable = false
-                this.aCard?.save(activity) { id, _ ->
-                    it.isClickable = true
-                    // A null id means the save produced no card id. In that case the params stay
-                    // untouched and the screen stays open.
-                    if (id != null) {
-                        when (listType) {
-                            0 -> {
-                                // The scope id is "<listType>_<id>", so list type 0 and card id 42
-                                // give "0_42".
-                                val scopeID = "${listType}_$id"
-                                var paramScopes = param.scopeParam
-                                if (paramScopes == null)
-                                    paramScopes = mutableListOf()
-                                else {
-                                    // For list type 0 at most one "0_" entry is replaced per save.
-                                    // The first existing "0_" entry is removed before the new one
-                                    // is added, so saving card 42 over "0_7" leaves "0_42" in its
-                                    // place.
-                                    val elementIndex = paramScopes.indexOfFirst {
-                                        it.startsWith("0_")
-                                    }
-                                    if (elementIndex >= 0)
-                                        paramScopes.removeAt(elementIndex)
-                                }
-                                paramScopes.add(scopeID)
-                                param.scopeParam = paramScopes
-                                // runBlocking holds this save callback until the DAO returns the
-                                // week cards, so the lookup below sees the current rows.
-                                val weekDbCards = runBlocking {
-                                    dbObjects.cardDatabaseDao.getWeekBusinessCard()
-                                }
-                                val modelListScopes: MutableList<String>? =
-                                    weekDbCards.firstOrNull { card ->
-                                        card?.id == id
-                                    }?.listScopes
-                                // The id is added only when a week card with this id exists and
-                                // its listScopes is non-null and lacks the id. A null listScopes
-                                // makes the comparison null, not false, so nothing is added.
-                                if (modelListScopes?.contains(scopeID) == false) {
-                                    modelListScopes.add(scopeID)
-                                }
-                            }
-
-                            // Unlike type 0, no earlier entry is removed here. Saving the same
-                            // card again appends the same "1_<id>" a second time. Types 2 to 5
-                            // behave the same way.
-                            1 -> {
-                                var paramProfessions = param.professionParam
-                                if (paramProfessions == null)
-                                    paramProfessions = mutableListOf()
-                                paramProfessions.add("${listType}_$id")
-                                param.professionParam = paramProfessions
-                            }
-
-                            2 -> {
-                                var paramWeekCards = param.weekCardParam
-                                if (paramWeekCards == null)
-                                    paramWeekCards = mutableListOf()
-                                paramWeekCards.add("${listType}_$id")
-                                param.weekCardParam = paramWeekCards
-                            }
-
-                            3 -> {
-                                var paramFavCards = param.favParam
-                                if (paramFavCards == null)
-                                    paramFavCards = mutableListOf()
-                                paramFavCards.add("${listType}_$id")
-                                param.favParam = paramFavCards
-                            }
-
-                            4 -> {
-                                var paramPaperCards = param.paperCardParam
-                                if (paramPaperCards == null)
-                                    paramPaperCards = mutableListOf()
-                                paramPaperCards.add("${listType}_$id")
-                                param.paperCardParam = paramPaperCards
-                            }
-
-                            5 -> {
-                                var paramDigitalCards = param.digitalCardParam
-                                if (paramDigitalCards == null)
-                                    paramDigitalCards = mutableListOf()
-                                paramDigitalCards.add("${listType}_$id")
-                                param.digitalCardParam = paramDigitalCards
-                            }
-
-                            else -> {
-                            }
-                        }
-                        // The params are persisted once after whichever list changed. This also
-                        // runs for a listType outside 0 to 5, which changes no list.
-                        param.saveParam()
-                        this@EditCardFragment.moveNext(view)
-                    }
-                }
+                this.aCard?.save(activity, CardSavedCallback(it, this, view))
             }
         }
 
@@ -373,9 +236,9 @@ class EditCardFragment : Fragment(), CardPictureListener {
             }
         } else {
             aCard.avatarImageContent?.let { avatarImageContent ->
-                val bitmap = getBitmap(avatarImageContent)
+                val bitmap = avatarImageContent.getBitmap()
                 if (bitmap != null) {
-                    val resizedBitmap = resizeByWidth(bitmap, 270)
+                    val resizedBitmap = bitmap.resizeByWidth(270)
                     if (resizedBitmap != null) {
                         binding.ceAvatarPicture.setImageBitmap(
                             ImageHelper.getRoundedCornerBitmap(
@@ -808,9 +671,7 @@ class EditCardFragment : Fragment(), CardPictureListener {
                 }
             }
 
-            setFragmentResultListener("regionCode") { requestKey, bundle ->
-                setCountry(bundle.getString("countryCode"))
-            }
+            setFragmentResultListener("regionCode", RegionResultListener(this))
             findNavController().navigate(
                 R.id.navCountries,
                 null,
@@ -831,14 +692,7 @@ class EditCardFragment : Fragment(), CardPictureListener {
             }
             // A chosen scope is added both to the card and as a tagged row. The tagged rows later
             // form card.scope.
-            setFragmentResultListener("scope") { requestKey, bundle ->
-                val selectedScopeStr = bundle.getString("selectedScope")
-                if (selectedScopeStr != null) {
-                    val selectedScope = Json.decodeFromString<Scope>(selectedScopeStr)
-                    aCard.addScope(selectedScope)
-                    addScopeView(binding.ceLayoutScopes, selectedScope)
-                }
-            }
+            setFragmentResultListener("scope", ScopeResultListener(this))
             findNavController().navigate(
                 R.id.navScopeSelect,
                 bundleOf("cardEditor" to true),
@@ -862,7 +716,7 @@ class EditCardFragment : Fragment(), CardPictureListener {
                     it.country == countryCode && it.displayCountry.trim { c -> c <= ' ' }.isNotEmpty()
                 }?.displayCountry
                 if (loc != null) {
-                    binding.ceCountry.setText("$loc ${flagEmoji(countryCode)}")
+                    binding.ceCountry.setText("$loc ${countryCode.flagEmoji()}")
                 } else binding.ceCountry.setText(null)
             } catch (e: Exception) {
             }
@@ -1410,7 +1264,7 @@ class EditCardFragment : Fragment(), CardPictureListener {
         }
     }
 
-    override fun onPictureAdded(cardPicture: CardPicture?) {
+    override fun onPictureAdded(cardPicture: CardPicture) {
         aCard?.let {
             // The first picture fills the front when the front has neither reference nor content.
             // Every later picture overwrites the back.
@@ -1428,7 +1282,7 @@ class EditCardFragment : Fragment(), CardPictureListener {
         if (aCard?.catalog == 4) {
             cardPicture?.let {
                 it.imageContent?.let { imageString ->
-                    val bitmap = getBitmap(imageString)
+                    val bitmap = imageString.getBitmap()
                     if (bitmap != null) {
                         val image = FirebaseVisionImage.fromBitmap(bitmap)
 
@@ -1450,7 +1304,7 @@ class EditCardFragment : Fragment(), CardPictureListener {
         }
     }
 
-    override fun onPictureRemoved(cardPicture: CardPicture?) {
+    override fun onPictureRemoved(cardPicture: CardPicture) {
         // A picture is matched by both reference and content. If it equals both front and back,
         // both are cleared.
         if (aCard?.image == cardPicture?.image && aCard?.imageContent == cardPicture?.imageContent

@@ -220,7 +220,7 @@ class MainActivity : AppCompatActivity(), SignInStatusChangedListener {
                                     dialog.dismiss()
                                     errorDialog(
                                         this@MainActivity,
-                                        message = getString(R.string.promoActivationError)
+                                        text = getString(R.string.promoActivationError)
                                     ) { dialog ->
                                         dialog.dismiss()
                                     }
@@ -275,19 +275,19 @@ class MainActivity : AppCompatActivity(), SignInStatusChangedListener {
      */
     fun setupMenu() {
         with(binding.navView.menu) {
-            findItem(R.id.navItemAccount).isVisible = GlobalVars.isLoggedIn
+            findItem(R.id.navItemAccount).isVisible = GlobalVars.isLoggedIn()
 
             findItem(R.id.navItemAccount).title =
                 getString(R.string.menu_account, GlobalVars.user?.email)
-            findItem(R.id.navItemSignUp).isVisible = !GlobalVars.isLoggedIn
-            findItem(R.id.navItemPaidCards).isVisible = GlobalVars.isLoggedIn
-            findItem(R.id.navItemDrafts).isVisible = GlobalVars.isLoggedIn
+            findItem(R.id.navItemSignUp).isVisible = !GlobalVars.isLoggedIn()
+            findItem(R.id.navItemPaidCards).isVisible = GlobalVars.isLoggedIn()
+            findItem(R.id.navItemDrafts).isVisible = GlobalVars.isLoggedIn()
             findItem(R.id.navItemFeedback).isVisible = false
             var linearLayout: LinearLayout = findItem(R.id.navItemPaidCards).actionView as LinearLayout
             linearLayout.findViewById<TextView>(R.id.miPaid).text = getString(R.string.menu_item_count, GlobalVars.myCards.count())
             linearLayout = findItem(R.id.navItemDrafts).actionView as LinearLayout
             linearLayout.findViewById<TextView>(R.id.miDraft).text = getString(R.string.menu_item_count, GlobalVars.drafts.count())
-            findItem(R.id.navItemCreateDigital).isVisible = GlobalVars.isLoggedIn
+            findItem(R.id.navItemCreateDigital).isVisible = GlobalVars.isLoggedIn()
         }
     }
 
@@ -310,16 +310,16 @@ class MainActivity : AppCompatActivity(), SignInStatusChangedListener {
         if (!GlobalVars.isAppLoaded) {
             // Logs in when there is no stored user or the stored user has a null or empty online
             // token. Otherwise the stored token is reused without a network login.
-            if (((application as MyApp).user == null) ||
-                (((application as MyApp).user != null) &&
-                        (((application as MyApp).user?.tokenOnline == null) || ((application as MyApp).user?.tokenOnline == "")))
+            if (((application as MyApp).user_2 == null) ||
+                (((application as MyApp).user_2 != null) &&
+                        (((application as MyApp).user_2?.tokenOnline == null) || ((application as MyApp).user_2?.tokenOnline == "")))
             ) {
-                tryLogin(this, (application as MyApp).user, onResult = { compRes ->
+                tryLogin(this, (application as MyApp).user_2, proc = { compRes ->
                     extendedInitLoads {
-                        if (GlobalVars.isLoggedIn) {
-                            (application as MyApp).user = (application as MyApp).user?.apply {
+                        if (GlobalVars.isLoggedIn()) {
+                            (application as MyApp).setUser((application as MyApp).user_2?.apply {
                                 this.tokenOnline = GlobalVars.authorizationToken
-                            }
+                            })
                         }
                         handleIntent(intent) {
                             GlobalVars.isAppLoaded = true
@@ -330,9 +330,9 @@ class MainActivity : AppCompatActivity(), SignInStatusChangedListener {
                     }
                 })
             } else {
-                if (((application as MyApp).user != null)) {
-                    GlobalVars.authorizationToken = (application as MyApp).user?.tokenOnline
-                    GlobalVars.user = (application as MyApp).user
+                if (((application as MyApp).user_2 != null)) {
+                    GlobalVars.authorizationToken = (application as MyApp).user_2?.tokenOnline
+                    GlobalVars.user = (application as MyApp).user_2
                     extendedInitLoads {
                         handleIntent(intent) {
                             GlobalVars.isAppLoaded = true

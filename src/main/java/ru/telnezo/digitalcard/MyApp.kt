@@ -35,7 +35,7 @@ class MyApp : Application() {
                     apply()
                 }
                 preferenceBackup.requestBackup()
-                val jsondata = HashMap<String, Any>()
+                val jsondata = HashMap<String, String>()
                 jsondata["offline"] = anonymousID
                 jsondata["os-type"] = "Android"
                 makeNetworkRequest("POST", "anon-sign-up", null, jsondata, {}, {})
@@ -175,7 +175,7 @@ class MyApp : Application() {
             }
         }
 
-    fun getUser() : User? {
+    val user_2: User? get() {
         if (GlobalVars.user == null) {
             val prefs = getSharedPreferences(MyBackupAgent.PREFS_USER, Context.MODE_PRIVATE)
             val result: String? = prefs.getString("user", "")

@@ -23,7 +23,7 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
         // with the server fails; both callbacks ignore the result, so nothing here retries it.
         GlobalVars.deviceToken = token
         makeNetworkRequest("POST", "set-device-token", null,
-            GlobalVars.tokens, { _ ->
+            GlobalVars.getTokens(), { _ ->
             }, { _ ->
             })
     }
@@ -87,7 +87,7 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
                 jsonParams.put("id", cardId)
                 val params = jsonParams.toString()
                 makeNetworkRequest("POST", "get-card", params,
-                    GlobalVars.tokens, {
+                    GlobalVars.getTokens(), {
                         try {
                             val response = json()
                                 .decodeFromString<BusinessCard>(it!!)

@@ -277,7 +277,7 @@ class PayCardFragment : Fragment() {
                 // Taken from the last order response, or 0.0 if there was none.
                 orderJSON.put("bonus_value", bonusValue)
                 val orderBody = orderJSON.toString()
-                makeNetworkRequest("POST", "register-card", orderBody, GlobalVars.tokens, { responseData: String ->
+                makeNetworkRequest("POST", "register-card", orderBody, GlobalVars.getTokens(), { responseData: String? ->
                     binding.payBtnPayOneYear.isClickable = true
                     binding.payWaitView.visibility = View.GONE
                     val d = JSONObject(responseData)
@@ -307,7 +307,7 @@ class PayCardFragment : Fragment() {
                         customDialog(this.activity as Activity, this.getString(R.string.titleDigitalCardCreated), this.getString(R.string.textDigitalCardCreated), this.getString(R.string.btnTitleOK))
                         findNavController().popBackStack(R.id.navHome, false)
                     }
-                }) { error: String ->
+                }) { error: String? ->
                     binding.payWaitView.visibility = View.GONE
                     binding.payBtnPayOneYear.isClickable = true
                 }
@@ -330,7 +330,7 @@ class PayCardFragment : Fragment() {
                 orderJSON.put("qrcode", cardID)
                 orderJSON.put("bonus_value", bonusValue)
                 val orderBody = orderJSON.toString()
-                makeNetworkRequest("POST", "try-for-free", orderBody, GlobalVars.tokens, { responseData: String ->
+                makeNetworkRequest("POST", "try-for-free", orderBody, GlobalVars.getTokens(), { responseData: String? ->
                     binding.payBtnTryForFree.isClickable = true
                     binding.payWaitView.visibility = View.GONE
                     val d = JSONObject(responseData)
@@ -354,7 +354,7 @@ class PayCardFragment : Fragment() {
                         customDialog(this.activity as Activity, this.getString(R.string.titleDigitalCardCreated), this.getString(R.string.textDigitalCardCreated), this.getString(R.string.btnTitleOK))
                         findNavController().popBackStack(R.id.navHome, false)
                     }
-                }) { error: String ->
+                }) { error: String? ->
                     binding.payBtnTryForFree.isClickable = true
                     binding.payWaitView.visibility = View.GONE
                 }

@@ -10,7 +10,7 @@ class RegionResultListener(private val fragment: EditCardFragment) : (String, Bu
     override fun invoke(requestKey: String, bundle: Bundle) {
         val code = bundle.getString("regionCode")
         if (code != null) {
-            fragment.country = code
+            fragment.setCountry(code)
             fragment.aCard?.region = code
         }
     }

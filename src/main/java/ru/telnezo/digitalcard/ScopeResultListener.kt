@@ -15,6 +15,7 @@ class ScopeResultListener(private val fragment: EditCardFragment) : (String, Bun
             // is dropped.
             fragment.activity?.runOnUiThread {
                 val layoutScopes = fragment.binding.ceLayoutScopes
+                fragment.aCard?.addScope(scope)
                 fragment.addScopeView(layoutScopes, scope)
             }
         }

@@ -49,7 +49,7 @@ import ru.telnezo.digitalcard.GlobalVars.baseURL
 import ru.telnezo.digitalcard.GlobalVars.imageCache
 import ru.telnezo.digitalcard.GlobalVars.imageURL
 import ru.telnezo.digitalcard.GlobalVars.myApp
-import ru.telnezo.digitalcard.GlobalVars.tokens
+import ru.telnezo.digitalcard.GlobalVars.getTokens
 import ru.telnezo.digitalcard.Models.BusinessCard
 import ru.telnezo.digitalcard.Models.Scope
 import ru.telnezo.digitalcard.Models.User
@@ -344,7 +344,7 @@ fun signUp (signUser: User?, proc: () -> Unit) {
     if (signUser != null && signUser.email != "") {
         val params = json().encodeToString(User.serializer(), signUser)
 
-        val res1 = makeNetworkRequest("POST", "singup", params, tokens, {
+        val res1 = makeNetworkRequest("POST", "singup", params, getTokens(), {
             res1 ->
             val userData = JSONObject(res1)
 
@@ -365,7 +365,7 @@ fun tryLogin (activity : Activity?, user: User?, proc: (CompletionResult) -> Uni
     } else {
         val params = json().encodeToString(User.serializer(), user)
 
-        val res1 = makeNetworkRequest("POST", "auth", params, tokens, {
+        val res1 = makeNetworkRequest("POST", "auth", params, getTokens(), {
             res1 ->
             if (res1 != null) {
                 val userData = JSONObject(res1)
@@ -373,7 +373,7 @@ fun tryLogin (activity : Activity?, user: User?, proc: (CompletionResult) -> Uni
                 // optString yields "" when token is missing, and that empty value is stored as a
                 // successful login.
                 user.tokenOnline = userData.optString("token")
-                myApp?.user = user
+                myApp?.setUser(user)
                 authorizationToken = userData.optString("token")
 
                 proc(CompletionResult.ok)
@@ -402,11 +402,11 @@ fun extendedInitLoads(completed: () -> Unit) {
 
 }
 
-fun loadDigitalCards(proc: (ArrayList<BusinessCard?>?, CompletionResult) -> Unit) {
-    makeNetworkRequest("GET", "get-catalog-user", null, tokens, {
+fun loadDigitalCards(proc: (ArrayList<BusinessCard>?, CompletionResult) -> Unit) {
+    makeNetworkRequest("GET", "get-catalog-user", null, getTokens(), {
         res1 ->
         if (res1 != null)  {
-            val cards = json().decodeFromString<ArrayList<BusinessCard?>>(res1)
+            val cards = json().decodeFromString<ArrayList<BusinessCard>>(res1)
             if (cards.size > 1) {
                 // sortByDescending puts null cards and null dates last, because nulls compare as
                 // smallest.
@@ -424,11 +424,11 @@ fun loadDigitalCards(proc: (ArrayList<BusinessCard?>?, CompletionResult) -> Unit
     })
 }
 
-fun loadPaperCards(proc: (ArrayList<BusinessCard?>?, CompletionResult) -> Unit) {
-    makeNetworkRequest("GET", "get-catalog-paper", null, tokens, {
+fun loadPaperCards(proc: (ArrayList<BusinessCard>?, CompletionResult) -> Unit) {
+    makeNetworkRequest("GET", "get-catalog-paper", null, getTokens(), {
         res1 ->
         if (res1 != null)  {
-            val cards = json().decodeFromString<ArrayList<BusinessCard?>>(res1)
+            val cards = json().decodeFromString<ArrayList<BusinessCard>>(res1)
             if (cards.size > 1) {
                 cards.sortByDescending { it?.dateUpdated }
             }
@@ -444,11 +444,11 @@ fun loadPaperCards(proc: (ArrayList<BusinessCard?>?, CompletionResult) -> Unit) 
     })
 }
 
-fun loadMyCards(proc: (ArrayList<BusinessCard?>?, CompletionResult) -> Unit) {
-    makeNetworkRequest("GET", "get-catalog", null, tokens, {
+fun loadMyCards(proc: (ArrayList<BusinessCard>?, CompletionResult) -> Unit) {
+    makeNetworkRequest("GET", "get-catalog", null, getTokens(), {
         res1 ->
         if (res1 != null)  {
-            val cards = json().decodeFromString<ArrayList<BusinessCard?>>(res1)
+            val cards = json().decodeFromString<ArrayList<BusinessCard>>(res1)
             if (cards.size > 1) {
                 cards.sortByDescending { it?.dateUpdated }
             }
@@ -464,13 +464,13 @@ fun loadMyCards(proc: (ArrayList<BusinessCard?>?, CompletionResult) -> Unit) {
     })
 }
 
-fun loadCatalog(selectedScope: String?, countryCode : String?, proc: (ArrayList<BusinessCard?>?, CompletionResult) -> Unit) {
+fun loadCatalog(selectedScope: String?, countryCode : String?, proc: (ArrayList<BusinessCard>?, CompletionResult) -> Unit) {
     // selectedScope and countryCode go into the path as they are, and a null becomes the text
     // "null".
-    makeNetworkRequest("GET", "getbusinesscatalogv2/$selectedScope/$countryCode", null, tokens, {
+    makeNetworkRequest("GET", "getbusinesscatalogv2/$selectedScope/$countryCode", null, getTokens(), {
         res1 ->
         if (res1 != null)  {
-            val cards = json().decodeFromString<ArrayList<BusinessCard?>>(res1)
+            val cards = json().decodeFromString<ArrayList<BusinessCard>>(res1)
             if (cards.size > 1) {
                 cards.sortByDescending { it?.dateUpdated }
             }
@@ -481,11 +481,11 @@ fun loadCatalog(selectedScope: String?, countryCode : String?, proc: (ArrayList<
     })
 }
 
-fun loadDrafts(proc: (ArrayList<BusinessCard?>?, CompletionResult) -> Unit) {
-    makeNetworkRequest("GET", "get-basket", null, tokens, {
+fun loadDrafts(proc: (ArrayList<BusinessCard>?, CompletionResult) -> Unit) {
+    makeNetworkRequest("GET", "get-basket", null, getTokens(), {
         res1 ->
         if (res1 != null)  {
-            val cards = json().decodeFromString<ArrayList<BusinessCard?>>(res1)
+            val cards = json().decodeFromString<ArrayList<BusinessCard>>(res1)
             if (cards.size > 1) {
                 cards.sortByDescending { it?.dateUpdated }
             }
@@ -496,11 +496,11 @@ fun loadDrafts(proc: (ArrayList<BusinessCard?>?, CompletionResult) -> Unit) {
     })
 }
 
-fun loadFavoriteCards(proc: (ArrayList<BusinessCard?>?, CompletionResult) -> Unit) {
-    makeNetworkRequest("GET", "get-catalog-selected", null, tokens, {
+fun loadFavoriteCards(proc: (ArrayList<BusinessCard>?, CompletionResult) -> Unit) {
+    makeNetworkRequest("GET", "get-catalog-selected", null, getTokens(), {
         res1 ->
         if (res1 != null)  {
-            val cards = json().decodeFromString<ArrayList<BusinessCard?>>(res1)
+            val cards = json().decodeFromString<ArrayList<BusinessCard>>(res1)
             if (cards.size > 1) {
                 cards.sortByDescending { it?.dateUpdated }
             }
@@ -517,7 +517,7 @@ fun loadFavoriteCards(proc: (ArrayList<BusinessCard?>?, CompletionResult) -> Uni
 }
 
 fun loadScopes(proc: (ArrayList<Scope>?, CompletionResult) -> Unit) {
-    makeNetworkRequest("GET", "get-scope", null, tokens, {
+    makeNetworkRequest("GET", "get-scope", null, getTokens(), {
         res1 ->
         if (res1 != null)  {
             val list = json().decodeFromString<ArrayList<Scope>>(res1)
@@ -540,7 +540,7 @@ fun getCardByID(cardID: Int?, completion: ((BusinessCard?) -> Unit) = {}) {
         val params = JSONObject()
         params.put("id", cardID)
 
-        val res1 = makeNetworkRequest("POST", "get-card", params.toString(), tokens, {
+        val res1 = makeNetworkRequest("POST", "get-card", params.toString(), getTokens(), {
             res1 ->
             val card = if (res1 != null) json().decodeFromString<BusinessCard>(res1) else null
             completion(card)
@@ -550,7 +550,7 @@ fun getCardByID(cardID: Int?, completion: ((BusinessCard?) -> Unit) = {}) {
     }
 }
 
-fun saveCardsToFile(fileName: String, cards: ArrayList<BusinessCard?>) {
+fun saveCardsToFile(fileName: String, cards: ArrayList<BusinessCard>) {
     // Handler() binds to the calling thread's Looper, so the write is only deferred on the same
     // thread and is not moved to the background. The calling thread must have a Looper, and a read
     // in the same message can still see the old file.
@@ -560,19 +560,19 @@ fun saveCardsToFile(fileName: String, cards: ArrayList<BusinessCard?>) {
     }
 }
 
-fun saveCardsToFileNoAsync(fileName: String, cards: ArrayList<BusinessCard?>) {
+fun saveCardsToFileNoAsync(fileName: String, cards: ArrayList<BusinessCard>) {
     val file = File(myApp?.cacheDir, fileName)
     file.writeText(json().encodeToString(cards))
 }
 
-fun loadCardsFromFile(fileName: String) : ArrayList<BusinessCard?> {
+fun loadCardsFromFile(fileName: String) : ArrayList<BusinessCard> {
     val file = File(myApp?.cacheDir, fileName)
     if (file.exists()) {
         val res1 = file.readText()
-        val cards = json().decodeFromString<ArrayList<BusinessCard?>>(res1)
+        val cards = json().decodeFromString<ArrayList<BusinessCard>>(res1)
         return cards
     } else {
-        return ArrayList<BusinessCard?>()
+        return ArrayList<BusinessCard>()
     }
 }
 
@@ -654,7 +654,7 @@ fun getRandomString(length: Int) : String {
             .joinToString("")
 }
 
-fun cardToParams(card: BusinessCard): String? {
+fun cardToParams(card: BusinessCard): String {
     return json().encodeToString(BusinessCard.serializer(), card)
 }
 
@@ -787,11 +787,11 @@ fun notifyCardUpdated(aCard : BusinessCard) {
     }
 }
 
-fun addCardUpdateListener(cul : CardUpdatedListener?) {
+fun addCardUpdateListener(cul : CardUpdatedListener) {
     GlobalVars.cardUpdateListeners.add(cul)
 }
 
-fun removeCardUpdateListener(cul : CardUpdatedListener?) {
+fun removeCardUpdateListener(cul : CardUpdatedListener) {
     GlobalVars.cardUpdateListeners.remove(cul)
 }
 
@@ -824,7 +824,7 @@ fun getQR(qr: String?, bcWidth: Int, bcHeight: Int): Bitmap? {
 }
 
 fun getPurchasedCardsCount(proc: (Int, Int) -> Unit) {
-    val res1 = makeNetworkRequest("POST", "get-purchased-cards-count", null, tokens, {
+    val res1 = makeNetworkRequest("POST", "get-purchased-cards-count", null, getTokens(), {
         res1 ->
         val res = JSONObject(res1)
         var cardsCount = 0
@@ -1066,7 +1066,7 @@ fun activatePromoDialog(activity: Activity?, onPositiveClick: (bsd : BottomSheet
 
 fun activatePromoCode(activity: Activity?, promoCode: String, proc: (CompletionResult) -> Unit) {
     // The promo code is placed in the path as typed, without URL encoding.
-    val res1 = makeNetworkRequest("POST", "activate-promo/$promoCode", null, tokens, {
+    val res1 = makeNetworkRequest("POST", "activate-promo/$promoCode", null, getTokens(), {
         res1 ->
         if (JSONObject(res1).optString("status") == "ok") {
             proc(CompletionResult.ok)
@@ -1153,7 +1153,7 @@ fun importQR(activity: Activity?, qrCode: String?, mode: String?, checkToken: St
         params.put("qr", qrCode)
         params.put("check-token", checkToken)
 
-        val res1 = makeNetworkRequest("POST", urlPostfix, params.toString(), tokens, {
+        val res1 = makeNetworkRequest("POST", urlPostfix, params.toString(), getTokens(), {
             res1 ->
             val res = JSONObject(res1)
             // Side cards are merged into the local lists first, and then the scanned card itself.
@@ -1277,7 +1277,7 @@ fun getOrderSumm(newCard: BusinessCard?, onSuccess: (payableSumm : Double, summa
             json.put("promo_code", "")
             json.put("qrcode", it)
 
-            val res = makeNetworkRequest("POST", "order-summ", json.toString(), tokens, {
+            val res = makeNetworkRequest("POST", "order-summ", json.toString(), getTokens(), {
                 res2 ->
                 val data = JSONObject(res2)
                 // optDouble yields NaN for a missing key, so callers may receive NaN sums.

@@ -122,7 +122,7 @@ class FavoritePagerAdapter(
                 // The tag is set before loading starts, so the callback can compare it with the
                 // url it loaded. Rebinding to another card replaces the tag.
                 holder.itemView.findViewById<ImageView>(R.id.fCardAvatarImage).tag = c.avatarImage
-                c.avatarImage.getImage(270) { bmp, _, url ->
+                getImage(c.avatarImage, 270) { bmp, _, url ->
                     val radius =
                         holder.itemView.resources.getDimension(R.dimen.avatar_corner_radius)
                     if (bmp != null) {

@@ -86,7 +86,7 @@ class MyPagerAdapter(
                 // The tag holds the requested avatar, so results for a card this view no longer
                 // shows are dropped.
                 binding.myCardAvatarImage.tag = c.avatarImage
-                c.avatarImage.getImage(270) { bmp: Bitmap?, _: Boolean, url: String? ->
+                getImage(c.avatarImage, 270) { bmp: Bitmap?, _: Boolean, url: String? ->
                     val radius = itemView.resources.getDimension(R.dimen.avatar_corner_radius)
                     if (bmp != null) {
                         // Skip images loaded for a card this view no longer shows

@@ -5,7 +5,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 /**
  * Only closes the sheet; used as the store-failure dialog's action.
  */
-internal object ContactsDismissCallback : (it: BottomSheetDialog) -> Unit {
+internal object ContactsDismissCallback : (BottomSheetDialog) -> Unit {
     override fun invoke(it: BottomSheetDialog) {
         it.dismiss()
     }

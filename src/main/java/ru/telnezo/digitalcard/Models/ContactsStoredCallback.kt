@@ -6,7 +6,7 @@ import ru.telnezo.digitalcard.R
 import ru.telnezo.digitalcard.errorDialog
 import ru.telnezo.digitalcard.infoDialog
 
-internal class ContactsStoredCallback(private val act:Activity, private val activity: Activity?) : (it: CompletionResult) -> Unit {
+internal class ContactsStoredCallback(private val act:Activity, private val activity: Activity?) : (CompletionResult) -> Unit {
     override fun invoke(it: CompletionResult) {
         // Any result other than ok is reported as a failed store.
         if (it == CompletionResult.ok) {

@@ -8,7 +8,7 @@ import ru.telnezo.digitalcard.R
 import ru.telnezo.digitalcard.cardToParams
 import ru.telnezo.digitalcard.json
 
-internal class CopyCardCallback(private val activity: Activity, private val card:BusinessCard, private val act:Activity) : (it: BottomSheetDialog) -> Unit {
+internal class CopyCardCallback(private val activity: Activity, private val card:BusinessCard, private val act:Activity) : (BottomSheetDialog) -> Unit {
     override fun invoke(it: BottomSheetDialog) {
         // Close the sheet and return to the home screen before the editor opens.
         it.dismiss()

@@ -5,7 +5,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 /**
  * Only closes the sheet; nothing is deleted or sent here.
  */
-internal object DeleteDismissCallback : (it: BottomSheetDialog) -> Unit {
+internal object DeleteDismissCallback : (BottomSheetDialog) -> Unit {
     override fun invoke(it: BottomSheetDialog) {
         it.dismiss()
     }

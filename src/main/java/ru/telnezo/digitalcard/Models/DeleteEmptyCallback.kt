@@ -3,6 +3,6 @@ package ru.telnezo.digitalcard.Models
 /**
  * Ignores the response, for callers needing no reaction.
  */
-internal object DeleteEmptyCallback : (it: String?) -> Unit {
+internal object DeleteEmptyCallback : (String?) -> Unit {
     override fun invoke(it: String?) {}
 }

@@ -7,7 +7,7 @@ import ru.telnezo.digitalcard.CompletionResult
 import ru.telnezo.digitalcard.json
 import ru.telnezo.digitalcard.processDeletedCards
 
-internal class DeleteResponseCallback(private val dialog:BottomSheetDialog,private val proc:(res:CompletionResult) -> Unit ) : (it:String?) -> Unit {
+internal class DeleteResponseCallback(private val dialog:BottomSheetDialog,private val proc:(res:CompletionResult) -> Unit ) : (String?) -> Unit {
     override fun invoke(it: String?) {
         val json = JSONObject(it)
         val s = json.opt("affected_cards")

@@ -5,7 +5,7 @@ import com.android.billingclient.api.Purchase
 import com.google.firebase.analytics.ktx.logEvent
 import ru.telnezo.digitalcard.MainActivity
 
-internal class PurchaseVerifyCallback(private val activity: Activity?, private val card: BusinessCard) : (purchase: Purchase) -> Unit {
+internal class PurchaseVerifyCallback(private val activity: Activity?, private val card: BusinessCard) : (Purchase) -> Unit {
     override fun invoke(purchase:Purchase) {
         val obfuscatedAccountId = purchase.accountIdentifiers?.obfuscatedAccountId
         val obfuscatedProfileId = purchase.accountIdentifiers?.obfuscatedProfileId

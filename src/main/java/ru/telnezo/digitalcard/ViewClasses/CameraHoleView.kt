@@ -63,15 +63,15 @@ class CameraHoleView : FrameLayout {
     private fun init(context: Context, attrs: AttributeSet?) {
         attrs?.let {
             val ta = context.obtainStyledAttributes(it, R.styleable.CameraHoleView)
-            holeWidth = ta.getFloat(R.styleable.CameraHoleView_holeWidth, 0.65f)
-            holeHeight = ta.getFloat(R.styleable.CameraHoleView_holeHeight, 1.0f)
-            holeTop = ta.getFloat(R.styleable.CameraHoleView_holeTop, 0.1f)
+            holeWidth = ta.getFloat(R.styleable.CameraHoleView_hole_width_percent, 0.65f)
+            holeHeight = ta.getFloat(R.styleable.CameraHoleView_hole_height_percent, 1.0f)
+            holeTop = ta.getFloat(R.styleable.CameraHoleView_hole_top, 0.1f)
 
             // Attribute dimensions come back in pixels; the fallbacks 20 and 2 are raw pixels, not
             // dp.
-            cornerRadius = ta.getDimensionPixelSize(R.styleable.CameraHoleView_radius, 20).toFloat()
-            borderWith = ta.getDimensionPixelSize(R.styleable.CameraHoleView_borderWidth, 2).toFloat()
-            borderColor = ta.getResourceId(R.styleable.CameraHoleView_borderColor, borderColor)
+            cornerRadius = ta.getDimensionPixelSize(R.styleable.CameraHoleView_corner_radius, 20).toFloat()
+            borderWith = ta.getDimensionPixelSize(R.styleable.CameraHoleView_border_width, 2).toFloat()
+            borderColor = ta.getResourceId(R.styleable.CameraHoleView_border_color, borderColor)
 
             ta.recycle()
         }

@@ -6,6 +6,8 @@ import android.graphics.RectF
 import android.util.AttributeSet
 
 import androidx.annotation.IntDef
+import io.github.florent37.shapeofview.ShapeOfView
+import io.github.florent37.shapeofview.manager.ClipPathManager
 
 import ru.telnezo.digitalcard.R
 
@@ -67,8 +69,8 @@ class CircleArcView : ShapeOfView {
         attrs?.let {
             val a = context.obtainStyledAttributes(attrs, R.styleable.CircleArcView)
             // A negative dimension here selects inside cropping.
-            arcRadiusPx = a.getDimensionPixelSize(R.styleable.CircleArcView_arh__arcHeight, arcRadiusPx.toInt()).toFloat()
-            arcPositionValue = a.getInteger(R.styleable.CircleArcView_arh__arcPosition, arcPositionValue)
+            arcRadiusPx = a.getDimensionPixelSize(R.styleable.CircleArcView_shape_arc_radius, arcRadiusPx.toInt()).toFloat()
+            arcPositionValue = a.getInteger(R.styleable.CircleArcView_shape_circle_arc_position, arcPositionValue)
             a.recycle()
         }
 

@@ -55,7 +55,7 @@ class CardListFragment : Fragment(), MyCardsChangedListener,
                     if (listType != null)
                         binding.cardsList.adapter = CardListAdapter(value, activity, listType!!)
                 } else {
-                    (binding.cardsList.adapter as CardListAdapter).setListItems(value)
+                    (binding.cardsList.adapter as CardListAdapter).listItems = value
                     (binding.cardsList.adapter as CardListAdapter).notifyDataSetChanged()
                 }
             }
@@ -224,21 +224,21 @@ class CardListFragment : Fragment(), MyCardsChangedListener,
         // The adapter is updated on the UI thread, and the full shared list is shown again, so any
         // search filter is not reapplied.
         activity?.runOnUiThread {
-            (binding.cardsList.adapter as CardListAdapter).setListItems(GlobalVars.myCards)
+            (binding.cardsList.adapter as CardListAdapter).listItems = GlobalVars.myCards
             binding.cardsList.adapter?.notifyDataSetChanged()
         }
     }
 
     override fun onPaperCardsChanged() {
         activity?.runOnUiThread {
-            (binding.cardsList.adapter as CardListAdapter).setListItems(GlobalVars.paperCards)
+            (binding.cardsList.adapter as CardListAdapter).listItems = GlobalVars.paperCards
             binding.cardsList.adapter?.notifyDataSetChanged()
         }
     }
 
     override fun onDigitalCardsChanged() {
         activity?.runOnUiThread {
-            (binding.cardsList.adapter as CardListAdapter).setListItems(GlobalVars.digitalCards)
+            (binding.cardsList.adapter as CardListAdapter).listItems = GlobalVars.digitalCards
             binding.cardsList.adapter?.notifyDataSetChanged()
         }
     }
@@ -252,7 +252,7 @@ class CardListFragment : Fragment(), MyCardsChangedListener,
 
     override fun onDraftsChanged() {
         activity?.runOnUiThread {
-            (binding.cardsList.adapter as CardListAdapter).setListItems(GlobalVars.drafts)
+            (binding.cardsList.adapter as CardListAdapter).listItems = GlobalVars.drafts
             binding.cardsList.adapter?.notifyDataSetChanged()
         }
     }
@@ -309,7 +309,7 @@ class CardListFragment : Fragment(), MyCardsChangedListener,
                 if (listType != null)
                     binding.cardsList.adapter = CardListAdapter(it, activity, listType!!)
             } else {
-                (binding.cardsList.adapter as CardListAdapter).setListItems(it)
+                (binding.cardsList.adapter as CardListAdapter).listItems = it
                 (binding.cardsList.adapter as CardListAdapter).notifyDataSetChanged()
             }
         }

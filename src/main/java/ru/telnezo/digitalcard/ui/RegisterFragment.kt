@@ -79,7 +79,7 @@ class RegisterFragment : DialogFragment() {
                 cont.put("password", password)
                 // The button is made non-clickable while the request runs and is made clickable
                 // again only in the success callback.
-                makeNetworkRequest("POST", "singup", cont.toString(), GlobalVars.tokens, {
+                makeNetworkRequest("POST", "singup", cont.toString(), GlobalVars.getTokens(), {
                     btn.isClickable = true
                     // A null or empty body leaves the dialog open with nothing shown.
                     if (!it.isNullOrEmpty()) {
@@ -109,7 +109,7 @@ class RegisterFragment : DialogFragment() {
                     dismiss()
                     errorDialog(
                         activity,
-                        message = getString(R.string.titleErrorRegister)
+                        text = getString(R.string.titleErrorRegister)
                     )
                 }
                 )
@@ -133,7 +133,7 @@ class RegisterFragment : DialogFragment() {
                     else
                         message += "\n" + getString(R.string.passwordsNotMatch)
                 if(!message.isNullOrEmpty())
-                    errorDialog(activity, message = message)
+                    errorDialog(activity, text = message)
             }
 
         }
@@ -170,7 +170,7 @@ class RegisterFragment : DialogFragment() {
                     "GET",
                     "get-agreement",
                     null,
-                    GlobalVars.tokens,
+                    GlobalVars.getTokens(),
                     {
                         if(it != null) {
                             // The handler switches to the UI thread before touching any view.
@@ -248,7 +248,7 @@ class RegisterFragment : DialogFragment() {
                     "GET",
                     "privacy-policy",
                     null,
-                    GlobalVars.tokens,
+                    GlobalVars.getTokens(),
                     {
                         if(it != null) {
                             activity?.runOnUiThread {

@@ -70,13 +70,13 @@ class HomeFragment : Fragment(),
         binding.homeFavoritesPager.let {
             // The adapter gets a snapshot copy. Later changes reach it only through
             // onFavoriteCardsChanged calling setPagerItems.
-            it.adapter = FavoritePagerAdapter(GlobalVars.favoriteCards.toList(), activity)
+            it.adapter = FavoritePagerAdapter(GlobalVars.favoriteCards.toMutableList(), activity)
         }
         // The empty tab configurator leaves the tabs untitled, so they act only as page
         // indicators.
         TabLayoutMediator(binding.homeFavoritesTabs, binding.homeFavoritesPager) { _, _ -> }.attach()
         binding.homeMyCardsPager.let {
-            it.adapter = MyPagerAdapter(GlobalVars.homeScreenCards.toList(), activity)
+            it.adapter = MyPagerAdapter(GlobalVars.homeScreenCards.toMutableList(), activity)
         }
         TabLayoutMediator(binding.homeMyCardsTabs, binding.homeMyCardsPager) { _, _ -> }.attach()
 
@@ -170,7 +170,7 @@ class HomeFragment : Fragment(),
                     val jsonObject = JSONObject()
                     jsonObject.put("email", email)
                     val data = jsonObject.toString()
-                    makeNetworkRequest("POST", "restore-password", data, GlobalVars.tokens, { response ->
+                    makeNetworkRequest("POST", "restore-password", data, GlobalVars.getTokens(), { response ->
                         val jsonObject = JSONObject(response)
                         // The result text is shown only when the server reports "ok" and the text
                         // is non-empty. Any other reply is ignored silently.
@@ -241,7 +241,7 @@ class HomeFragment : Fragment(),
                 getString(R.string.textQtyTemplate, GlobalVars.digitalCards.size))
             homeTextPaperCardsCnt.setText(
                 getString(R.string.menu_item_count, GlobalVars.paperCards.size))
-            if (GlobalVars.isLoggedIn) {
+            if (GlobalVars.isLoggedIn()) {
                 homeLoginLayout.visibility = View.GONE
                 homeCardsLayout.visibility = View.VISIBLE
             } else {
@@ -304,14 +304,14 @@ class HomeFragment : Fragment(),
 
     override fun onMyCardsChanged() {
         activity?.runOnUiThread {
-            (binding.homeMyCardsPager.adapter as MyPagerAdapter).setPagerItems(GlobalVars.homeScreenCards)
+            (binding.homeMyCardsPager.adapter as MyPagerAdapter).pagerItems = GlobalVars.homeScreenCards
             binding.homeMyCardsPager.adapter?.notifyDataSetChanged()
         }
     }
 
     override fun onFavoriteCardsChanged() {
         activity?.runOnUiThread {
-            (binding.homeFavoritesPager.adapter as FavoritePagerAdapter).setPagerItems(GlobalVars.favoriteCards)
+            (binding.homeFavoritesPager.adapter as FavoritePagerAdapter).pagerItems = GlobalVars.favoriteCards
 
             binding.homeFavoritesPager.adapter?.notifyDataSetChanged()
         }

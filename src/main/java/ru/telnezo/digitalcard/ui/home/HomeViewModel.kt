@@ -1,0 +1,5 @@
+package ru.telnezo.digitalcard.ui.home
+
+import androidx.lifecycle.ViewModel
+
+class HomeViewModel : ViewModel()
