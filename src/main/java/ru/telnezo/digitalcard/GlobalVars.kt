@@ -10,8 +10,8 @@ import ru.telnezo.digitalcard.Models.User
  * listeners that the properties below notify.
  */
 object GlobalVars {
-    val baseURL = "https://www.cards.example/api/"
-    val imageURL = "https://cards.example/api/img/"
+    var baseURL = "https://www.cards.example/api/"
+    var imageURL = "https://cards.example/api/img/"
 
     var myApp: MyApp? = null
 
