@@ -803,6 +803,7 @@ class EditCardFragment : Fragment(), CardPictureListener {
         prepareLinkStr: ((string: String, protocol: String) -> String)? = null) {
         if (requisite != null) {
             val newLine = LayoutInflater.from(view.context).inflate(R.layout.edit_app_line, view as ViewGroup, false)
+            newLine.tag = cardProperty
             val ceAppEdit = newLine.findViewById<EditText>(R.id.ceAppEdit)
             newLine.findViewById<Button>(R.id.ceAppRemove).setOnClickListener {
                 aCard?.cardProperties?.remove(cardProperty)
@@ -1111,7 +1112,7 @@ class EditCardFragment : Fragment(), CardPictureListener {
             binding.ceLayoutAppStores.children.forEach { it ->
                 val property = it.tag as? CardRequisite
                 if (property != null) {
-                    val ed = it.findViewById<EditText>(R.id.ceSocialEdit)
+                    val ed = it.findViewById<EditText>(R.id.ceAppEdit)
                     if (ed != null) {
                         property.reqValue = ed.text.toString()
                         card.cardProperties?.add(property)
@@ -1121,7 +1122,7 @@ class EditCardFragment : Fragment(), CardPictureListener {
             binding.ceLayoutGooglePlays.children.forEach { it ->
                 val property = it.tag as? CardRequisite
                 if (property != null) {
-                    val ed = it.findViewById<EditText>(R.id.ceSocialEdit)
+                    val ed = it.findViewById<EditText>(R.id.ceAppEdit)
                     if (ed != null) {
                         property.reqValue = ed.text.toString()
                         card.cardProperties?.add(property)

@@ -21,7 +21,7 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
         super.onNewToken(token)
         // Stored before the request so the rest of the app sees the new token even if registration
         // with the server fails; both callbacks ignore the result, so nothing here retries it.
-        GlobalVars.deviceToken = token
+        (application as MyApp).deviceToken = token
         makeNetworkRequest("POST", "set-device-token", null,
             GlobalVars.getTokens(), { _ ->
             }, { _ ->
@@ -53,7 +53,7 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
 
             // A time-based request code keeps each PendingIntent distinct. Matching intents with
             // the same code would reuse the earlier one, which still holds the old "url" extra.
-            val pending = PendingIntent.getActivity(application, Date().hashCode(), intent, 0)
+            val pending = PendingIntent.getActivity(application, Date().hashCode(), intent, PendingIntent.FLAG_IMMUTABLE)
 
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
@@ -205,7 +205,7 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 intent.action = "VIEW_LINK"
                 intent.putExtra("url", json.optString("url", ""))
-                val pending = PendingIntent.getActivity(application, Date().hashCode(), intent, 0)
+                val pending = PendingIntent.getActivity(application, Date().hashCode(), intent, PendingIntent.FLAG_IMMUTABLE)
 
                 val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 

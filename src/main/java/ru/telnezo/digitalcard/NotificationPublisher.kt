@@ -22,7 +22,7 @@ class NotificationPublisher : BroadcastReceiver() {
         if (cardId != 0) {
             intent.putExtra("card-id", cardId)
             intent.action = "VIEW_DIGITAL_CARD"
-            val pendingIntent = PendingIntent.getActivity(context, cardId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            val pendingIntent = PendingIntent.getActivity(context, cardId, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             notification?.contentIntent = pendingIntent;
         }
         notificationManager.notify(id, notification)

@@ -81,13 +81,14 @@ class PayCardFragment : Fragment() {
                     // Only a purchase whose profile ID matches this card's qrcode closes the
                     // screen. A mismatch leaves the user here with the buttons enabled.
                     if (qrCode == aCard?.qrcode) {
-                        getCardByID(this.id) { aCard: BusinessCard? ->
-                            if (aCard != null) {
+                        val card = aCard
+                        getCardByID(card?.id) { newCard: BusinessCard? ->
+                            if (newCard != null && card != null) {
                                 // The lookup result is not assumed to arrive on the main thread,
                                 // so the card update is posted to it.
                                 this.activity?.runOnUiThread {
-                                    aCard.expDateSrc = aCard.expDateSrc //Обновим срок действия
-                                    notifyCardUpdated(aCard)
+                                    card.expDateSrc = newCard.expDateSrc //Обновим срок действия
+                                    notifyCardUpdated(card)
                                 }
                             }
                         }

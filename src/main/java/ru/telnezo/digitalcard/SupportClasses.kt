@@ -782,7 +782,8 @@ fun notifyFavoriteCardsChanded() {
 }
 
 fun notifyCardUpdated(aCard : BusinessCard) {
-    GlobalVars.cardUpdateListeners.forEach {
+    // Over a copy: a listener removes itself when it is told.
+    GlobalVars.cardUpdateListeners.toList().forEach {
         it?.onCardChanged(aCard)
     }
 }

@@ -73,7 +73,7 @@ class FavoritePagerAdapter(
                 holder.itemView.findViewById<TextView>(R.id.fCardLabelPhone).text =
                     PhoneNumberUtils.formatNumber(
                         c.mobilephone,
-                        Locale.getDefault().isO3Country
+                        Locale.getDefault().country
                     )
                 holder.itemView.findViewById<TextView>(R.id.fCardLabelOrg).text = c.organization
                 holder.itemView.findViewById<TextView>(R.id.fCardLabelPosition).text = c.position

@@ -19,6 +19,7 @@ import ru.telnezo.digitalcard.addCardUpdateListener
 import ru.telnezo.digitalcard.createDigitalCard
 import ru.telnezo.digitalcard.getImage
 import ru.telnezo.digitalcard.removeCardUpdateListener
+import ru.telnezo.digitalcard.databinding.DbcardCreatePlaceholderBinding
 import ru.telnezo.digitalcard.databinding.DbcardMyBinding
 
 /**
@@ -51,7 +52,7 @@ class MyPagerAdapter(
             card?.let { c ->
                 binding.myCardLabelName.text = c.fio
                 binding.myCardLabelPhone.text =
-                    PhoneNumberUtils.formatNumber(c.mobilephone, Locale.getDefault().isO3Country)
+                    PhoneNumberUtils.formatNumber(c.mobilephone, Locale.getDefault().country)
                 binding.myCardLabelOrg.text = c.organization
                 binding.myCardLabelPosition.text = c.position
                 binding.myCardButtonShare.setOnClickListener { v: View ->
@@ -79,7 +80,7 @@ class MyPagerAdapter(
                 binding.myCardButtonPay.setOnClickListener { v: View ->
                     v.isClickable = false
                     c.pay(activity) {
-                        v.isClickable = false
+                        v.isClickable = true
                     }
                 }
 
@@ -132,8 +133,10 @@ class MyPagerAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): MyCardViewHolder {
-        // Both view types inflate the same card binding.
+    ): RecyclerView.ViewHolder {
+        // The empty page shows the placeholder with the add button.
+        if (viewType == 1) return object : RecyclerView.ViewHolder(
+            DbcardCreatePlaceholderBinding.inflate(LayoutInflater.from(parent.context), parent, false).root) {}
         val binding = DbcardMyBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return MyCardViewHolder(binding)
     }

@@ -102,6 +102,11 @@ class CardFullFragment : Fragment(), BellSetListener, CardUpdatedListener {
         } else {
             binding.cardFullCardView.cardButtonNext.visibility = View.GONE
         }
+        binding.cardFullCardView.cardButtonPay.setOnClickListener {
+            it.isClickable = false
+            addCardUpdateListener(this)
+            aCard?.pay(activity) { _ -> it.isClickable = true }
+        }
         binding.cardFullCardView.cardButtonNext.setOnClickListener {
             val navOptions: NavOptions = NavOptions.Builder()
                 .setEnterAnim(R.anim.slide_in_right)
@@ -580,7 +585,7 @@ class CardFullFragment : Fragment(), BellSetListener, CardUpdatedListener {
             card.mobilephone?.let { phone ->
                 binding.cardFullCardView.cardPhone.text = PhoneNumberUtils.formatNumber(
                     phone,
-                    Locale.getDefault().getISO3Country()
+                    Locale.getDefault().country
                 )
                 binding.cardFullCardView.cardPhone.setOnClickListener {
                     val phoneIntent =
@@ -712,7 +717,7 @@ class CardFullFragment : Fragment(), BellSetListener, CardUpdatedListener {
                 corrReq = getCorrectedSocial(
                     PhoneNumberUtils.formatNumber(
                         ph,
-                        Locale.getDefault().getISO3Country()
+                        Locale.getDefault().country
                     ), "tel:", "+ "
                 )
                 addSocialLine(
@@ -729,7 +734,7 @@ class CardFullFragment : Fragment(), BellSetListener, CardUpdatedListener {
                     corrReq = getCorrectedSocial(
                         PhoneNumberUtils.formatNumber(
                             it.reqValue,
-                            Locale.getDefault().getISO3Country()
+                            Locale.getDefault().country
                         ), "tel:", "+ "
                     )
                     addSocialLine(

@@ -27,6 +27,8 @@ import ru.telnezo.digitalcard.Models.User
 import ru.telnezo.digitalcard.MyCardsChangedListener
 import ru.telnezo.digitalcard.PaperCardsChangedListener
 import ru.telnezo.digitalcard.QRCodeListener
+import ru.telnezo.digitalcard.loadFavoriteCards
+import ru.telnezo.digitalcard.loadScopes
 import ru.telnezo.digitalcard.R
 import ru.telnezo.digitalcard.SignInStatusChangedListener
 import ru.telnezo.digitalcard.databinding.FragmentHomeBinding
@@ -79,6 +81,9 @@ class HomeFragment : Fragment(),
             it.adapter = MyPagerAdapter(GlobalVars.homeScreenCards.toMutableList(), activity)
         }
         TabLayoutMediator(binding.homeMyCardsTabs, binding.homeMyCardsPager) { _, _ -> }.attach()
+
+        loadFavoriteCards { list, _ -> if (list != null) GlobalVars.favoriteCards = list }
+        loadScopes { list, _ -> if (list != null) GlobalVars.scopes = list }
 
         // Without this, onCreateOptionsMenu is not called and the QR menu item never appears.
         setHasOptionsMenu(true)
