@@ -86,6 +86,8 @@ abstract class AppTest {
         waitFor("sign-in") { GlobalVars.isLoggedIn() && home.findViewById<View>(R.id.homeLoadLayout).visibility == View.GONE }
     }
 
+    fun cardsOf(email: String) = server.cards.values.filter { it.owner == server.userByEmail(email)!!.id }
+
     fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
 
     fun dialogText(id: Int): String = latestDialog().findViewById<TextView>(id).text.toString()

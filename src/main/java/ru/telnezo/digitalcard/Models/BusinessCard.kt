@@ -75,7 +75,7 @@ class BusinessCard {
     var avatarImage: String? = null
     var avatarImageContent: String? = null
 
-    var cardProperties: ArrayList<CardRequisite>? = null
+    var cardProperties: ArrayList<CardRequisite>? = ArrayList()
     var cardScopes: ArrayList<Scope?> = ArrayList()
 
     var fio: String? = null

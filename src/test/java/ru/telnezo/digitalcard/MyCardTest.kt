@@ -1,0 +1,142 @@
+package ru.telnezo.digitalcard
+
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.navigation.NavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import ru.telnezo.digitalcard.ui.CardFullFragment
+import ru.telnezo.digitalcard.ui.CardListFragment
+import ru.telnezo.digitalcard.ui.home.HomeFragment
+
+/** Jobs 7, 8, 9, 11 and the promo code of 12: the user's own cards from creation to registration. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MyCardTest : AppTest() {
+    private fun menu(main: MainActivity) = main.findViewById<NavigationView>(R.id.navView).menu
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun createCard(main: MainActivity, fio: String): EditCardFragment {
+        menu(main).performIdentifierAction(R.id.navItemCreateDigital, 0)
+        latestDialog().findViewById<Button>(R.id.ccdBtnPositive).performClick()
+        waitFor("the editor") { main.currentFragment() is EditCardFragment }
+        val editor = main.currentFragment() as EditCardFragment
+        val view = editor.requireView()
+        // A harmless mistake: a card needs a name.
+        view.findViewById<Button>(R.id.ceSaveButton).performClick()
+        assertEquals(main.getString(R.string.fioMustNotEmpty), dialogText(R.id.edText))
+        view.findViewById<EditText>(R.id.ceFIO).setText(fio)
+        view.findViewById<EditText>(R.id.ceORG).setText("ООО Ромашка")
+        view.findViewById<EditText>(R.id.ceMobilePhone).setText("+79123456789")
+        view.findViewById<Button>(R.id.ceBtnAddPhone).performClick()
+        view.findViewById<LinearLayout>(R.id.ceLayoutPhones).getChildAt(0).findViewById<EditText>(R.id.ceSocialEdit).setText("+74951234567")
+        view.findViewById<Button>(R.id.ceBtnAddAppStore).performClick()
+        view.findViewById<LinearLayout>(R.id.ceLayoutAppStores).getChildAt(0).findViewById<EditText>(R.id.ceAppEdit).setText("https://apps.example/romashka")
+        view.findViewById<Button>(R.id.ceSaveButton).performClick()
+        waitFor("the card's details") { main.currentFragment() is CardFullFragment }
+        return editor
+    }
+
+    @Test
+    fun createCardWithPromoAndRegisterFree() {
+        signUpOnServer("dina@example.com", "pw")
+        val main = startApp()
+        signIn(main, "dina@example.com", "pw")
+
+        menu(main).performIdentifierAction(R.id.navItemEnterPromo, 0)
+        latestDialog().findViewById<EditText>(R.id.dapPromoCodeEdit).setText("FREECARD")
+        latestDialog().findViewById<Button>(R.id.dapBtnPositive).performClick()
+        waitFor("the promo") { server.userByEmail("dina@example.com")!!.freeCards == 1 }
+
+        createCard(main, "Дина Петрова")
+        val stored = cardsOf("dina@example.com").single()
+        assertEquals("Дина Петрова", stored.json.getString("fio"))
+        val kinds = (0 until stored.json.getJSONArray("cardProperties").length()).map {
+            stored.json.getJSONArray("cardProperties").getJSONObject(it).getString("req_type")
+        }
+        assertEquals(listOf("phone", "appstore"), kinds)
+        // The new card is a draft until it is registered.
+        assertEquals(1, GlobalVars.drafts.size)
+        val details = main.currentFragment()!!.requireView()
+        assertEquals("Дина Петрова", details.text(R.id.cardFIO))
+        screenshot(main, "card-details")
+
+        details.findViewById<Button>(R.id.cardButtonNext).performClick()
+        waitFor("the pay screen") { main.currentFragment() is PayCardFragment }
+        val pay = main.currentFragment()!!.requireView()
+        waitFor("the price") { pay.text(R.id.payBtnPayOneYear) == main.getString(R.string.titleButtonRegisterFree) }
+        pay.findViewById<Button>(R.id.payBtnPayOneYear).performClick()
+        waitFor("home") { main.currentFragment() is HomeFragment }
+        assertTrue(stored.json.getString("expDateSrc").isNotEmpty())
+        assertEquals(0, server.userByEmail("dina@example.com")!!.freeCards)
+        assertEquals(stored.id, GlobalVars.myCards.single().id)
+        assertTrue(GlobalVars.drafts.isEmpty())
+    }
+
+    @Test
+    fun draftFromDrawerTriedForFreeAndPaidListEdited() {
+        signUpOnServer("egor@example.com", "pw")
+        val main = startApp()
+        signIn(main, "egor@example.com", "pw")
+        createCard(main, "Егор Смирнов")
+        main.navController.popBackStack(R.id.navHome, false)
+
+        // Drafts: the drawer item loads them, shows the list and counts them.
+        menu(main).performIdentifierAction(R.id.navItemDrafts, 0)
+        waitFor("drafts") { main.currentFragment() is CardListFragment }
+        val draftCount = menu(main).findItem(R.id.navItemDrafts).actionView!!.findViewById<TextView>(R.id.miDraft)
+        assertEquals("1", draftCount.text.toString())
+        val list = main.currentFragment()!!.requireView().findViewById<RecyclerView>(R.id.cardsList)
+        waitFor("the draft row") { list.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("Егор Смирнов", list.findViewHolderForAdapterPosition(0)!!.itemView.text(R.id.myListCardLabelName))
+
+        // A draft opens in the editor; saving it goes on to its details and the pay screen.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor("the editor") { main.currentFragment() is EditCardFragment }
+        main.currentFragment()!!.requireView().findViewById<Button>(R.id.ceSaveButton).performClick()
+        waitFor("details") { main.currentFragment() is CardFullFragment }
+        main.currentFragment()!!.requireView().findViewById<Button>(R.id.cardButtonNext).performClick()
+        waitFor("the pay screen") { main.currentFragment() is PayCardFragment }
+        // With no free registration the trial is not offered, and the store offers nothing to buy.
+        val pay = main.currentFragment()!!.requireView()
+        waitFor("the price") { pay.findViewById<View>(R.id.payWaitView).visibility == View.GONE }
+        assertEquals(View.GONE, pay.findViewById<View>(R.id.payBtnTryForFree).visibility)
+        assertEquals(View.GONE, pay.findViewById<View>(R.id.payBtnPayFiveYears).visibility)
+
+        server.userByEmail("egor@example.com")!!.freeCards = 1
+        (main.currentFragment() as PayCardFragment).requestOrderSumm()
+        waitFor("the trial") { pay.findViewById<View>(R.id.payBtnTryForFree).visibility == View.VISIBLE }
+        pay.findViewById<Button>(R.id.payBtnTryForFree).performClick()
+        waitFor("home") { main.currentFragment() is HomeFragment }
+        assertTrue(server.userByEmail("egor@example.com")!!.trialUsed)
+        assertEquals(1, server.userByEmail("egor@example.com")!!.freeCards)
+
+        // Paid cards: the drawer item lists the registered card; its Edit changes it.
+        menu(main).performIdentifierAction(R.id.navItemPaidCards, 0)
+        waitFor("paid cards") { main.currentFragment() is CardListFragment }
+        val paid = main.currentFragment()!!.requireView().findViewById<RecyclerView>(R.id.cardsList)
+        waitFor("the paid row") { paid.findViewHolderForAdapterPosition(0) != null }
+        val row = paid.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(row.text(R.id.myListCardPaidTill).isNotEmpty())
+        row.findViewById<Button>(R.id.myListCardButtonEdit).performClick()
+        waitFor("the editor") { main.currentFragment() is EditCardFragment }
+        val editor = main.currentFragment()!!.requireView()
+        assertEquals("romashka",
+            editor.findViewById<LinearLayout>(R.id.ceLayoutAppStores).getChildAt(0).findViewById<EditText>(R.id.ceAppEdit).text.toString())
+        editor.findViewById<EditText>(R.id.cePosition).setText("Директор")
+        editor.findViewById<Button>(R.id.ceSaveButton).performClick()
+        waitFor("the list again") { main.currentFragment() is CardListFragment }
+        assertEquals("Директор", cardsOf("egor@example.com").single().json.getString("position"))
+        assertFalse(cardsOf("egor@example.com").single().json.getString("expDateSrc").isEmpty())
+    }
+}
