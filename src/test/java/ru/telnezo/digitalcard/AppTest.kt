@@ -86,6 +86,24 @@ abstract class AppTest {
         waitFor("sign-in") { GlobalVars.isLoggedIn() && home.findViewById<View>(R.id.homeLoadLayout).visibility == View.GONE }
     }
 
+    /** Another user's registered card, published in the business catalogue; returns its stored form. */
+    fun publishCardOnServer(email: String, fio: String): JSONObject {
+        val token = signUpOnServer(email, "pw")
+        post("activate-promo/FREECARD", "", token)
+        val card = post("save-card", JSONObject().put("catalog", 5).put("fio", fio).put("mobilephone", "+79001112233")
+            .put("city", "Москва").put("region", "RU").put("appendBK", "1").put("scope", "Финансы")
+            .put("activityDescription", "Аудит").toString(), token)
+        post("register-card", JSONObject().put("qrcode", card.getString("qrcode")).toString(), token)
+        return server.cards[card.getInt("id")]!!.json
+    }
+
+    /** Finds the first view under root with the given text. */
+    fun findByText(root: View, text: String): View? {
+        if (root is TextView && root.text.toString() == text) return root
+        if (root is android.view.ViewGroup) for (i in 0 until root.childCount) findByText(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
     fun cardsOf(email: String) = server.cards.values.filter { it.owner == server.userByEmail(email)!!.id }
 
     fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
