@@ -465,9 +465,9 @@ fun loadMyCards(proc: (ArrayList<BusinessCard>?, CompletionResult) -> Unit) {
 }
 
 fun loadCatalog(selectedScope: String?, countryCode : String?, proc: (ArrayList<BusinessCard>?, CompletionResult) -> Unit) {
-    // selectedScope and countryCode go into the path as they are, and a null becomes the text
-    // "null".
-    makeNetworkRequest("GET", "getbusinesscatalogv2/$selectedScope/$countryCode", null, getTokens(), {
+    // selectedScope and countryCode go into the path percent-encoded (scope names are Cyrillic and
+    // may hold spaces), and a null becomes the text "null".
+    makeNetworkRequest("GET", "getbusinesscatalogv2/${Uri.encode(selectedScope)}/$countryCode", null, getTokens(), {
         res1 ->
         if (res1 != null)  {
             val cards = json().decodeFromString<ArrayList<BusinessCard>>(res1)
