@@ -18,6 +18,7 @@ import android.widget.TextView
 import org.json.JSONObject
 import org.junit.Before
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.telnezo.digitalcard.ui.home.HomeFragment
@@ -52,11 +53,19 @@ abstract class AppTest {
         GlobalVars.qrCodeListeners.clear()
     }
 
+    lateinit var mainController: ActivityController<MainActivity>
+
+    /** Hands an intent to the running main screen, as the system does for a link or notification. */
+    fun deliver(intent: android.content.Intent) {
+        mainController.newIntent(intent)
+    }
+
     /** Starts the app from its launcher and returns the main screen once home shows. */
     fun startApp(): MainActivity {
         val load = Robolectric.buildActivity(LoadActivity::class.java).setup().get()
         waitFor("the main screen to start") { shadowOf(load).peekNextStartedActivity() != null }
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(load).nextStartedActivity).setup().get()
+        mainController = Robolectric.buildActivity(MainActivity::class.java, shadowOf(load).nextStartedActivity).setup()
+        val main = mainController.get()
         waitFor("home screen") { main.currentFragment() is HomeFragment }
         return main
     }
