@@ -76,7 +76,8 @@ class CollectionTest : AppTest() {
         assertEquals(card.getInt("id"), shadowOf(alarm.operation).savedIntent.getIntExtra("card-id", 0))
 
         // The collection from the home screen: search, then remove the card.
-        main.navController.popBackStack(R.id.navHome, false)
+        main.findViewById<com.google.android.material.navigation.NavigationView>(R.id.navView).menu
+            .performIdentifierAction(R.id.navItemHome, 0)
         waitFor("home") { main.currentFragment() is HomeFragment }
         main.currentFragment()!!.requireView().findViewById<Button>(R.id.homeBtnDigitalCards).performClick()
         waitFor("the collection") { main.currentFragment() is CardListFragment }
