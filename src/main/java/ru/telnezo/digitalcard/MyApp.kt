@@ -82,7 +82,7 @@ class MyApp : Application() {
 
     val preferenceBackup : MyBackupAgent = MyBackupAgent(this)
 
-    class MyBackupAgent(var mContext: Context) : BackupAgentHelper() {
+    class MyBackupAgent(var mContext: Context? = null) : BackupAgentHelper() {
 
         // A key to uniquely identify the set of backup data
         companion object {
@@ -93,7 +93,8 @@ class MyApp : Application() {
 
         // Allocate a helper and add it to the backup agent
         override fun onCreate() {
-            val helper = SharedPreferencesBackupHelper(mContext, PREFS_USER)
+            // Started by the system (no context given), the agent is its own context.
+            val helper = SharedPreferencesBackupHelper(mContext ?: this, PREFS_USER)
 
             addHelper(MY_PREFS_BACKUP_KEY, helper)
         }

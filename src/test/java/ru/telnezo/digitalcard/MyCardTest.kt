@@ -42,6 +42,7 @@ class MyCardTest : AppTest() {
         view.findViewById<LinearLayout>(R.id.ceLayoutPhones).getChildAt(0).findViewById<EditText>(R.id.ceSocialEdit).setText("+74951234567")
         view.findViewById<Button>(R.id.ceBtnAddAppStore).performClick()
         view.findViewById<LinearLayout>(R.id.ceLayoutAppStores).getChildAt(0).findViewById<EditText>(R.id.ceAppEdit).setText("https://apps.example/romashka")
+        screenshot(main, "editor")
         view.findViewById<Button>(R.id.ceSaveButton).performClick()
         waitFor("the card's details") { main.currentFragment() is CardFullFragment }
         return editor
@@ -99,6 +100,11 @@ class MyCardTest : AppTest() {
         val list = main.currentFragment()!!.requireView().findViewById<RecyclerView>(R.id.cardsList)
         waitFor("the draft row") { list.findViewHolderForAdapterPosition(0) != null }
         assertEquals("Егор Смирнов", list.findViewHolderForAdapterPosition(0)!!.itemView.text(R.id.myListCardLabelName))
+        screenshot(main, "drafts")
+        main.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawerLayout).openDrawer(androidx.core.view.GravityCompat.START, false)
+        waitFor("the drawer") { main.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawerLayout).isDrawerOpen(androidx.core.view.GravityCompat.START) }
+        screenshot(main, "drawer")
+        main.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawerLayout).closeDrawer(androidx.core.view.GravityCompat.START, false)
 
         // A draft opens in the editor; saving it goes on to its details and the pay screen.
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
