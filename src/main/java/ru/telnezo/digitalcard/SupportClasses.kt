@@ -408,8 +408,7 @@ fun loadDigitalCards(proc: (ArrayList<BusinessCard>?, CompletionResult) -> Unit)
         if (res1 != null)  {
             val cards = json().decodeFromString<ArrayList<BusinessCard>>(res1)
             if (cards.size > 1) {
-                // sortByDescending puts null cards and null dates last, because nulls compare as
-                // smallest.
+                // sortByDescending puts null dates last, because nulls compare as smallest.
                 cards.sortByDescending { it?.dateUpdated }
             }
             saveCardsToFile("digital", cards)

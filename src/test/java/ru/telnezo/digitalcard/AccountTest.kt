@@ -17,9 +17,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.telnezo.digitalcard.ui.ProfileFragment
 import ru.telnezo.digitalcard.ui.RegisterFragment
+import ru.telnezo.digitalcard.ui.WebViewFullFragment
+import android.webkit.WebView
+import org.robolectric.Shadows.shadowOf
 import ru.telnezo.digitalcard.ui.home.HomeFragment
 
-/** Jobs 2, 3 and 12: sign in and out, register, restore a password, the account screen. */
+/** Jobs 2, 3 and 12: sign in and out, register, restore a password, the help page and the account screen. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest : AppTest() {
     @Test
@@ -42,6 +45,12 @@ class AccountTest : AppTest() {
         assertEquals(main.getString(R.string.menu_account, "anna@example.com"), menu.findItem(R.id.navItemAccount).title)
         // The stored user keeps the token, so the next start signs in without the form.
         assertNotNull((main.application as MyApp).user_2?.tokenOnline)
+
+        // The help page from the drawer.
+        menu.performIdentifierAction(R.id.navItemManual, 0)
+        waitFor("the help page") { main.currentFragment() is WebViewFullFragment }
+        val page = main.currentFragment()!!.requireView().findViewById<WebView>(R.id.wvfWebView)
+        assertEquals("https://help.cardservice.example", shadowOf(page).lastLoadedUrl)
 
         menu.performIdentifierAction(R.id.navItemAccount, 0)
         waitFor("profile") { main.currentFragment() is ProfileFragment }
