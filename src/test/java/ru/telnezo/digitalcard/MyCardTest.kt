@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,8 +27,13 @@ class MyCardTest : AppTest() {
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    private fun createCard(main: MainActivity, fio: String): EditCardFragment {
-        menu(main).performIdentifierAction(R.id.navItemCreateDigital, 0)
+    private fun createCard(main: MainActivity, fio: String, fromHomePager: Boolean = false): EditCardFragment {
+        if (fromHomePager) {
+            // With no card of one's own, the home pager's page offers to create one.
+            val pager = main.currentFragment()!!.requireView().findViewById<ViewPager2>(R.id.homeMyCardsPager).getChildAt(0) as RecyclerView
+            waitFor("the empty page") { pager.findViewHolderForAdapterPosition(0) != null }
+            pager.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<Button>(R.id.myCardButtonAdd).performClick()
+        } else menu(main).performIdentifierAction(R.id.navItemCreateDigital, 0)
         latestDialog().findViewById<Button>(R.id.ccdBtnPositive).performClick()
         waitFor("the editor") { main.currentFragment() is EditCardFragment }
         val editor = main.currentFragment() as EditCardFragment
@@ -59,7 +65,7 @@ class MyCardTest : AppTest() {
         latestDialog().findViewById<Button>(R.id.dapBtnPositive).performClick()
         waitFor("the promo") { server.userByEmail("dina@example.com")!!.freeCards == 1 }
 
-        createCard(main, "Дина Петрова")
+        createCard(main, "Дина Петрова", fromHomePager = true)
         val stored = cardsOf("dina@example.com").single()
         assertEquals("Дина Петрова", stored.json.getString("fio"))
         val kinds = (0 until stored.json.getJSONArray("cardProperties").length()).map {
@@ -143,6 +149,28 @@ class MyCardTest : AppTest() {
         editor.findViewById<Button>(R.id.ceSaveButton).performClick()
         waitFor("the list again") { main.currentFragment() is CardListFragment }
         assertEquals("Директор", cardsOf("egor@example.com").single().json.getString("position"))
-        assertFalse(cardsOf("egor@example.com").single().json.getString("expDateSrc").isEmpty())
+        val paidTill = cardsOf("egor@example.com").single().json.getString("expDateSrc")
+        assertFalse(paidTill.isEmpty())
+
+        // Details: Home puts the card on the home pager; Pay there and on the details finds no store
+        // here, buys nothing and leaves the buttons working.
+        val paidAgain = main.currentFragment()!!.requireView().findViewById<RecyclerView>(R.id.cardsList)
+        waitFor("the edited row") { paidAgain.findViewHolderForAdapterPosition(0) != null }
+        paidAgain.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor("details") { main.currentFragment() is CardFullFragment }
+        val details = main.currentFragment()!!.requireView()
+        details.findViewById<Button>(R.id.cardButtonHome).performClick()
+        waitFor("the card at home") { GlobalVars.homeScreenCards.isNotEmpty() }
+        val detailsPay = details.findViewById<Button>(R.id.cardButtonPay)
+        detailsPay.performClick()
+        assertTrue(detailsPay.isClickable)
+        main.navController.popBackStack(R.id.navHome, false)
+        waitFor("home") { main.currentFragment() is HomeFragment }
+        val pager = (main.currentFragment()!!.requireView().findViewById<ViewPager2>(R.id.homeMyCardsPager).getChildAt(0) as RecyclerView)
+        waitFor("the card on the pager") { pager.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<Button>(R.id.myCardButtonPay) != null }
+        val pagerPay = pager.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<Button>(R.id.myCardButtonPay)
+        pagerPay.performClick()
+        assertTrue(pagerPay.isClickable)
+        assertEquals(paidTill, cardsOf("egor@example.com").single().json.getString("expDateSrc"))
     }
 }

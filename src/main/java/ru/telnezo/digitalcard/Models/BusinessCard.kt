@@ -265,24 +265,19 @@ class BusinessCard {
 
     /**
      * Buys one more year of a registered card through billing; the purchase is then checked by the
-     * server (verifyReceipt). Where no product is offered, nothing is bought.
+     * server (verifyReceipt, through PurchaseVerifyCallback). Where no product is offered, nothing
+     * is bought.
      */
     fun pay(activity: Activity?, completion: (CompletionResult) -> Unit) {
-        val mAct = activity as? MainActivity
-        if (mAct == null) {
-            completion(CompletionResult.fail)
-            return
-        }
         val card = this
-        mAct.requestProductsData { _, products ->
-            val product = products.firstOrNull { it.productId == mSkuID }
-            if (product != null) {
-                mAct.purchase(product, card, PurchaseVerifyCallback(activity, card))
-            }
-            activity.runOnUiThread {
-                PayCompletionCallback(card, activity, completion).invoke(CompletionResult.fail)
+        (activity as? MainActivity)?.let { mAct ->
+            mAct.requestProductsData { _, products ->
+                products.firstOrNull { it.productId == mSkuID }
+                    ?.let { mAct.purchase(it, card, PurchaseVerifyCallback(activity, card)) }
             }
         }
+        // Nothing is paid yet: the purchase reports later, so the caller's button works again now.
+        PayCompletionCallback(card, activity, completion).invoke(CompletionResult.fail)
     }
 
     fun verifyReceipt(activity: Activity?, amount: Double, purchase: Purchase, completed: (CompletionResult) -> Unit) {
@@ -419,13 +414,13 @@ class BusinessCard {
             makeNetworkRequest("POST", "assign-card", params.toString(), GlobalVars.getTokens(), { res ->
                 assignedEmail = JSONObject(res!!).optString("assignedEmail")
                 bsd.dismiss()
-                ForwardCompletedA(completion).invoke()
             }, { msg ->
                 errorDialog(activity, text = msg)
             })
         }
         bsd.findViewById<Button>(R.id.dpcBtnNegative)?.setOnClickListener { bsd.dismiss() }
-        bsd.setOnDismissListener { completion() }
+        // Closing the sheet, assigned or not, ends the action once.
+        bsd.setOnDismissListener { ForwardCompletedA(completion).invoke() }
         bsd.show()
     }
 
