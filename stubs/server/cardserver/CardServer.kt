@@ -145,7 +145,7 @@ class CardServer(seedFile: File = File("stubs/server/seed.json")) {
                     card.json.optString("scope").split(",").any { it.trim() == path[1] } &&
                     (region == "" || region == path[2])
             }
-            "get-card" -> view(card(request.optInt("id")), me, relation(card(request.optInt("id")), me))
+            "get-card" -> card(request.optInt("id")).let { view(it, me, relation(it, me)) }
             "save-card" -> save(me, request)
             "delete-card" -> delete(me, card(request.optInt("id")), request.optInt("catalog"))
             "toggle-favorite" -> toggle(favorites, me, card(request.optInt("id")), 3)

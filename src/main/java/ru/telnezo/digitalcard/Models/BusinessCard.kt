@@ -352,7 +352,7 @@ class BusinessCard {
         }
     }
 
-    private fun toggle(path: String, completion: (String?) -> Unit) {
+    private fun postId(path: String, completion: (String?) -> Unit) {
         val params = JSONObject()
         params.put("id", id)
         makeNetworkRequest("POST", path, params.toString(), GlobalVars.getTokens(), completion, {})
@@ -370,13 +370,13 @@ class BusinessCard {
     }
 
     fun toggleFavorite(completion: (Boolean) -> Unit) {
-        toggle("toggle-favorite") { res ->
+        postId("toggle-favorite") { res ->
             applyToggle(res) { isFavorite = it; completion(it) }
         }
     }
 
     fun toggleDigital(completion: (Boolean) -> Unit) {
-        toggle("toggle-digital") { res ->
+        postId("toggle-digital") { res ->
             applyToggle(res) { isDigital = it; completion(it) }
         }
     }
@@ -395,7 +395,7 @@ class BusinessCard {
             confirmDialog(activity, activity.getString(R.string.removeAssignTitle), assignedEmail,
                 onPositiveClick = { bsd ->
                     bsd.dismiss()
-                    toggle("unassign-card") { ClearEmailAndCompleteCallback(card, completion).invoke() }
+                    postId("unassign-card") { ClearEmailAndCompleteCallback(card, completion).invoke() }
                 }, onNegativeClick = { bsd ->
                     bsd.dismiss()
                     completion()
