@@ -224,7 +224,7 @@ class MainActivity : AppCompatActivity(), SignInStatusChangedListener {
                                     ) { dialog ->
                                         dialog.dismiss()
                                     }
-                                }
+                                } else dialog.dismiss()
                             }
                         }
                     },

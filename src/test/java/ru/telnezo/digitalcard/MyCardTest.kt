@@ -61,9 +61,15 @@ class MyCardTest : AppTest() {
         signIn(main, "dina@example.com", "pw")
 
         menu(main).performIdentifierAction(R.id.navItemEnterPromo, 0)
+        val promo = latestDialog()
+        promo.findViewById<EditText>(R.id.dapPromoCodeEdit).setText("NOSUCHCODE")
+        promo.findViewById<Button>(R.id.dapBtnPositive).performClick()
+        waitFor("the refusal") { !promo.isShowing }
+        assertEquals(main.getString(R.string.promoActivationError), dialogText(R.id.edText))
+        menu(main).performIdentifierAction(R.id.navItemEnterPromo, 0)
         latestDialog().findViewById<EditText>(R.id.dapPromoCodeEdit).setText("FREECARD")
         latestDialog().findViewById<Button>(R.id.dapBtnPositive).performClick()
-        waitFor("the promo") { server.userByEmail("dina@example.com")!!.freeCards == 1 }
+        waitFor("the promo") { server.userByEmail("dina@example.com")!!.freeCards == 1 && !latestDialog().isShowing }
 
         createCard(main, "Дина Петрова", fromHomePager = true)
         val stored = cardsOf("dina@example.com").single()
