@@ -168,16 +168,14 @@ class CardServer(seedFile: File = File("stubs/server/seed.json")) {
                 val card = byQr(request.optString("qr"))
                 val catalog = if (card.owner == me.id) 5 else 2
                 if (catalog == 2) digital.getOrPut(me.id) { HashSet() }.add(card.id)
-                val shown = view(card, me, catalog)
-                JSONObject().put("card_info", shown).put("affected_cards", JSONArray().put(shown))
+                imported(view(card, me, catalog))
             }
             "qremployee" -> {
                 val card = byQr(request.optString("qr"))
                 if (card.assignToken == null || card.assignToken != request.optString("check-token")) throw Failure("Ссылка недействительна")
                 card.employee = me.id
                 card.assignToken = null
-                val shown = view(card, me, 5)
-                JSONObject().put("card_info", shown).put("affected_cards", JSONArray().put(shown))
+                imported(view(card, me, 5))
             }
             "order-summ" -> {
                 val card = draft(me, request.optString("qrcode"))
@@ -267,6 +265,9 @@ class CardServer(seedFile: File = File("stubs/server/seed.json")) {
         }
         return shown
     }
+
+    /** An import's reply: the card itself and the list change it makes. */
+    private fun imported(shown: JSONObject) = JSONObject().put("card_info", shown).put("affected_cards", JSONArray().put(shown))
 
     private fun list(me: User, catalog: Int, filter: (Card) -> Boolean) =
         JSONArray(cards.values.filter(filter).map { view(it, me, catalog) })

@@ -296,17 +296,25 @@ class BusinessCard {
      */
     fun comment(activity: Activity?, completion: (BusinessCard?) -> Unit = CommentCardCallback) {
         if (activity == null) return
-        val bsd = BottomSheetDialog(activity)
-        bsd.setContentView(R.layout.dialog_comment)
-        bsd.findViewById<TextView>(R.id.dpcTitle)?.text = activity.getString(R.string.titleEnterPersonalComment)
-        val edit = bsd.findViewById<EditText>(R.id.dpcCommentEdit)
-        edit?.setText(comment)
-        bsd.findViewById<Button>(R.id.dpcBtnPositive)?.setOnClickListener {
-            comment = edit?.text.toString()
+        val (bsd, edit) = textSheet(activity, R.string.titleEnterPersonalComment) { bsd, text ->
+            comment = text
             save(activity, CommentResultCallback(completion, bsd))
         }
-        bsd.findViewById<Button>(R.id.dpcBtnNegative)?.setOnClickListener { bsd.dismiss() }
+        edit?.setText(comment)
         bsd.show()
+    }
+
+    /**
+     * The one-line text sheet (dialog_comment) under a title: OK hands its text on, Cancel closes it.
+     */
+    private fun textSheet(activity: Activity, title: Int, onOk: (BottomSheetDialog, String) -> Unit): Pair<BottomSheetDialog, EditText?> {
+        val bsd = BottomSheetDialog(activity)
+        bsd.setContentView(R.layout.dialog_comment)
+        bsd.findViewById<TextView>(R.id.dpcTitle)?.text = activity.getString(title)
+        val edit = bsd.findViewById<EditText>(R.id.dpcCommentEdit)
+        bsd.findViewById<Button>(R.id.dpcBtnPositive)?.setOnClickListener { onOk(bsd, edit?.text.toString()) }
+        bsd.findViewById<Button>(R.id.dpcBtnNegative)?.setOnClickListener { bsd.dismiss() }
+        return bsd to edit
     }
 
     fun copy(activity: Activity) {
@@ -402,15 +410,10 @@ class BusinessCard {
                 })
             return
         }
-        val bsd = BottomSheetDialog(activity)
-        bsd.setContentView(R.layout.dialog_comment)
-        bsd.findViewById<TextView>(R.id.dpcTitle)?.text = activity.getString(R.string.assignBCTitle)
-        val edit = bsd.findViewById<EditText>(R.id.dpcCommentEdit)
-        edit?.hint = activity.getString(R.string.assignEmpQ)
-        bsd.findViewById<Button>(R.id.dpcBtnPositive)?.setOnClickListener {
+        val (bsd, edit) = textSheet(activity, R.string.assignBCTitle) { bsd, email ->
             val params = JSONObject()
             params.put("id", id)
-            params.put("email", edit?.text.toString().trim())
+            params.put("email", email.trim())
             makeNetworkRequest("POST", "assign-card", params.toString(), GlobalVars.getTokens(), { res ->
                 assignedEmail = JSONObject(res!!).optString("assignedEmail")
                 bsd.dismiss()
@@ -418,7 +421,7 @@ class BusinessCard {
                 errorDialog(activity, text = msg)
             })
         }
-        bsd.findViewById<Button>(R.id.dpcBtnNegative)?.setOnClickListener { bsd.dismiss() }
+        edit?.hint = activity.getString(R.string.assignEmpQ)
         // Closing the sheet, assigned or not, ends the action once.
         bsd.setOnDismissListener { ForwardCompletedA(completion).invoke() }
         bsd.show()
