@@ -77,6 +77,7 @@ class EditCardFragment : Fragment(), CardPictureListener {
         val aCard = this.aCard ?: return
 
         binding.ceAvatarPicture.setOnClickListener {
+            fillCardFromView(false)
             val navOptions = navOptions {
                 anim {
                     enter = R.anim.slide_in_right
@@ -660,8 +661,9 @@ class EditCardFragment : Fragment(), CardPictureListener {
         }
 
         // The "regionCode" listener is registered before navigating so the picker's "countryCode"
-        // result arrives here.
+        // result arrives here. The fields are written into the card first, as for the scope picker.
         view.findViewById<EditText>(R.id.ceCountry).setOnClickListener {
+            fillCardFromView(false)
             val navOptions = navOptions {
                 anim {
                     enter = R.anim.slide_in_right
@@ -679,7 +681,7 @@ class EditCardFragment : Fragment(), CardPictureListener {
             )
         }
         // The current field values are written into the card first, with no validation. They
-        // survive the trip to the scope picker when the view is rebuilt from the card.
+        // survive the trip to the picker when the view is rebuilt from the card.
         view.findViewById<Button>(R.id.ceBtnAddScope).setOnClickListener {
             fillCardFromView(false)
             val navOptions = navOptions {
@@ -815,13 +817,14 @@ class EditCardFragment : Fragment(), CardPictureListener {
     }
 
     /**
-     * The row is tagged with its Scope. card.scope is built from these tags on save, so removing
-     * the row removes it from that text.
+     * The row is tagged with its Scope. card.scope is built from these tags on save; remove takes
+     * the row out of both the layout and cardScopes.
      */
     fun addScopeView(view: View, scope: Scope) {
         val newLine = LayoutInflater.from(view.context).inflate(R.layout.scope_view, view as ViewGroup, false)
         newLine.tag = scope
         newLine.findViewById<Button>(R.id.ceScopeRemove).setOnClickListener {
+            aCard?.cardScopes?.remove(scope)
             view.removeView(newLine)
         }
         newLine.findViewById<TextView>(R.id.ceScopeTitle).setText(scope.scope)

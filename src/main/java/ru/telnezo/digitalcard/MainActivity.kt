@@ -379,10 +379,10 @@ class MainActivity : AppCompatActivity(), SignInStatusChangedListener {
     }
 
     /**
-     * proc is called only for a VIEW intent that has an id, just before the import starts. Other
-     * actions never call it.
+     * proc is called once for every intent, before its action is handled.
      */
     fun handleIntent(intent: Intent, proc: () -> Unit) {
+        proc()
         when (intent.action) {
             "android.intent.action.VIEW" -> {
                 // Missing mode or token become empty strings; a link without id is ignored.
@@ -390,7 +390,6 @@ class MainActivity : AppCompatActivity(), SignInStatusChangedListener {
                 val id: String? = intent.data?.getQueryParameter("id")
                 val token: String = intent.data?.getQueryParameter("token") ?: ""
                 if (id != null) {
-                    proc()
                     // Only the id from the incoming link goes into the import address; mode and
                     // token are passed separately.
                     importQR(this, "https://cardservice.example/importcard/deeplink?id=$id", mode, token) {card ->

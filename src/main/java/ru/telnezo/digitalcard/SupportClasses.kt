@@ -390,14 +390,19 @@ fun tryLogin (activity : Activity?, user: User?, proc: (CompletionResult) -> Uni
 }
 
 fun extendedInitLoads(completed: () -> Unit) {
-    // Paper cards load first, then my cards. completed runs after both, whatever their outcome,
-    // and the my-cards list itself is not stored here.
+    // Paper cards load first, then my cards; each list that arrives is stored. completed runs
+    // after both, whatever their outcome.
     loadPaperCards {
         paperCards, completionResult ->
             if (paperCards != null) {
                 GlobalVars.paperCards = paperCards
             }
-             loadMyCards { _, _ -> completed() }
+             loadMyCards { myCards, _ ->
+                 if (myCards != null) {
+                     GlobalVars.myCards = myCards
+                 }
+                 completed()
+             }
     }
 
 }

@@ -5,8 +5,10 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -27,7 +29,8 @@ import ru.telnezo.digitalcard.ui.home.HomeFragment
 class AccountTest : AppTest() {
     @Test
     fun signInChangesDrawerAndSignOutFromProfile() {
-        signUpOnServer("anna@example.com", "secret1")
+        val token = signUpOnServer("anna@example.com", "secret1")
+        post("save-card", JSONObject().put("catalog", 4).put("fio", "Бумажная визитка").toString(), token)
         val main = startApp()
         val menu = main.findViewById<com.google.android.material.navigation.NavigationView>(R.id.navView).menu
         assertTrue(menu.findItem(R.id.navItemSignUp).isVisible)
@@ -39,6 +42,7 @@ class AccountTest : AppTest() {
         assertFalse(GlobalVars.isLoggedIn())
 
         signIn(main, "anna@example.com", "secret1")
+        waitFor("the account's paper card") { GlobalVars.paperCards.size == 1 }
         assertEquals(View.GONE, home.findViewById<View>(R.id.homeLoginLayout).visibility)
         assertTrue(menu.findItem(R.id.navItemAccount).isVisible)
         assertFalse(menu.findItem(R.id.navItemSignUp).isVisible)
@@ -57,11 +61,14 @@ class AccountTest : AppTest() {
         val profile = main.currentFragment()!!.requireView()
         waitFor("the purchased count") { profile.findViewById<TextView>(R.id.profileMyCardsPurchased).text.isNotEmpty() }
         assertEquals("${main.getString(R.string.titlePaidDigitalCards)}: 0", profile.findViewById<TextView>(R.id.profileMyCardsPurchased).text)
+        assertFalse(profile.findViewById<ProgressBar>(R.id.profilePaperCardsGauge).isIndeterminate)
+        assertEquals(1, profile.findViewById<ProgressBar>(R.id.profilePaperCardsGauge).progress)
 
         main.pickMenuItem(R.id.menuProfileLogout)
         waitFor("home") { main.currentFragment() is HomeFragment }
         assertFalse(GlobalVars.isLoggedIn())
         assertTrue(menu.findItem(R.id.navItemSignUp).isVisible)
+        waitFor("the account's cards to go") { GlobalVars.paperCards.isEmpty() }
     }
 
     @Test

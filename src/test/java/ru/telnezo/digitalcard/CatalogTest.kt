@@ -6,6 +6,8 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,6 +35,10 @@ class CatalogTest : AppTest() {
         main.pickMenuItem(R.id.menuSelectCountry)
         waitFor("the countries") { main.currentFragment() is CountryListFragment }
         val countries = main.currentFragment()!!.requireView()
+        // The search field shows only after "Поиск" is tapped.
+        assertFalse(countries.findViewById<EditText>(R.id.clSearchEdit).isShown)
+        main.pickMenuItem(R.id.menuSearch)
+        assertTrue(countries.findViewById<EditText>(R.id.clSearchEdit).isShown)
         countries.findViewById<EditText>(R.id.clSearchEdit).setText("Russia")
         val list = countries.findViewById<ListView>(R.id.clCountryList)
         waitFor("Russia") { list.childCount == 1 }

@@ -178,5 +178,61 @@ class MyCardTest : AppTest() {
         pagerPay.performClick()
         assertTrue(pagerPay.isClickable)
         assertEquals(paidTill, cardsOf("egor@example.com").single().json.getString("expDateSrc"))
+
+        // The details screen closed after its Pay is told of no more updates: the next save ends cleanly.
+        pager.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<Button>(R.id.myCardButtonEdit).performClick()
+        waitFor("the editor") { main.currentFragment() is EditCardFragment }
+        main.currentFragment()!!.requireView().findViewById<EditText>(R.id.cePosition).setText("Партнёр")
+        main.currentFragment()!!.requireView().findViewById<Button>(R.id.ceSaveButton).performClick()
+        waitFor("home after the save") { main.currentFragment() is HomeFragment }
+        assertEquals("Партнёр", cardsOf("egor@example.com").single().json.getString("position"))
+    }
+
+    @Test
+    fun editorKeepsRowsAndScopesAcrossPickers() {
+        signUpOnServer("mira@kim.dev", "pw")
+        val main = startApp()
+        signIn(main, "mira@kim.dev", "pw")
+        waitFor("the scopes") { GlobalVars.scopes.isNotEmpty() }
+        menu(main).performIdentifierAction(R.id.navItemCreateDigital, 0)
+        latestDialog().findViewById<Button>(R.id.ccdBtnPositive).performClick()
+        waitFor("the editor") { main.currentFragment() is EditCardFragment }
+        fun editor() = main.currentFragment()!!.requireView()
+        fun addRow(button: Int, layout: Int, edit: Int, value: String) {
+            editor().findViewById<Button>(button).performClick()
+            editor().findViewById<LinearLayout>(layout).let { it.getChildAt(it.childCount - 1) }.findViewById<EditText>(edit).setText(value)
+        }
+        fun pickScope(name: String) {
+            editor().findViewById<Button>(R.id.ceBtnAddScope).performClick()
+            waitFor("the scope grid") { main.currentFragment() is ScopeSelectFragment && findByText(main.currentFragment()!!.requireView(), name) != null }
+            findByText(main.currentFragment()!!.requireView(), name)!!.performClick()
+            waitFor("the editor again") { main.currentFragment() is EditCardFragment && findByText(editor(), name) != null }
+        }
+        editor().findViewById<EditText>(R.id.ceFIO).setText("Мира Ким")
+        addRow(R.id.ceBtnAddPhone, R.id.ceLayoutPhones, R.id.ceSocialEdit, "+73832102020")
+        addRow(R.id.ceBtnAddEmail, R.id.ceLayoutEmails, R.id.ceSocialEdit, "mira@kim.dev")
+        addRow(R.id.ceBtnAddSite, R.id.ceLayoutSites, R.id.ceSocialEdit, "https://kim.dev")
+        pickScope("Образование")
+        pickScope("Реклама")
+        // The removed scope stays removed after the next trip.
+        (findByText(editor(), "Реклама")!!.parent as View).findViewById<Button>(R.id.ceScopeRemove).performClick()
+        addRow(R.id.ceBtnAddGooglePlay, R.id.ceLayoutGooglePlays, R.id.ceAppEdit, "https://play.example/kim")
+        editor().findViewById<EditText>(R.id.ceCountry).performClick()
+        waitFor("the countries") { main.currentFragment() is CountryListFragment }
+        val countries = main.currentFragment()!!.requireView()
+        countries.findViewById<EditText>(R.id.clSearchEdit).setText("Russia")
+        val list = countries.findViewById<android.widget.ListView>(R.id.clCountryList)
+        waitFor("Russia") { list.childCount == 1 }
+        list.getChildAt(0).performClick()
+        waitFor("the editor again") { main.currentFragment() is EditCardFragment }
+        editor().findViewById<Button>(R.id.ceSaveButton).performClick()
+        waitFor("the card's details") { main.currentFragment() is CardFullFragment }
+
+        val stored = cardsOf("mira@kim.dev").single().json
+        val props = stored.getJSONArray("cardProperties")
+        assertEquals(listOf("phone=+73832102020", "email=mira@kim.dev", "web=kim.dev", "googleplay=kim"),
+            (0 until props.length()).map { props.getJSONObject(it).let { p -> p.getString("req_type") + "=" + p.getString("req_value") } })
+        assertEquals("Образование", stored.getString("scope"))
+        assertEquals("RU", stored.getString("region"))
     }
 }

@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.telnezo.digitalcard.ui.CardFullFragment
+import ru.telnezo.digitalcard.ui.home.HomeFragment
 
 /** Job 14: push messages and the reminder, and opening a card or a link from them. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,5 +65,21 @@ class NotificationTest : AppTest() {
         deliver(open)
         waitFor("the card") { main.currentFragment() is CardFullFragment }
         assertEquals(card.getInt("id"), (main.currentFragment() as CardFullFragment).aCard!!.id)
+    }
+
+    @Test
+    fun coldStartFromReminderOpensTheCardOnce() {
+        val card = publishCardOnServer("yana@example.com", "Яна Зайцева")
+        val open = Intent(app, MainActivity::class.java).setAction(VIEW_CARD_ACTION).putExtra("card-id", card.getInt("id"))
+        mainController = Robolectric.buildActivity(MainActivity::class.java, open).setup()
+        val main = mainController.get()
+        waitFor("the card") { main.currentFragment() is CardFullFragment }
+        assertTrue(GlobalVars.isAppLoaded)
+
+        // Back home, then the app returns to the foreground: nothing loads or opens again.
+        main.navController.popBackStack(R.id.navHome, false)
+        mainController.pause().stop().restart().start().resume()
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertTrue(main.currentFragment() is HomeFragment)
     }
 }

@@ -11,6 +11,7 @@ import android.net.Uri
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.LinearLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
@@ -67,6 +68,11 @@ class PaperCardTest : AppTest() {
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<Button>(R.id.paperButtonAddNew).performClick()
         waitFor("the editor") { main.currentFragment() is EditCardFragment }
         val editor = main.currentFragment()!!.requireView()
+        // Rows typed before the trip to the camera come back each with its own text.
+        editor.findViewById<Button>(R.id.ceBtnAddPhone).performClick()
+        editor.findViewById<LinearLayout>(R.id.ceLayoutPhones).getChildAt(0).findViewById<EditText>(R.id.ceSocialEdit).setText("+73832102020")
+        editor.findViewById<Button>(R.id.ceBtnAddEmail).performClick()
+        editor.findViewById<LinearLayout>(R.id.ceLayoutEmails).getChildAt(0).findViewById<EditText>(R.id.ceSocialEdit).setText("mira@kim.dev")
         val pictures = editor.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.cePicturesPager).getChildAt(0) as RecyclerView
         waitFor("the add-picture page") { pictures.findViewHolderForAdapterPosition(0) != null }
         pictures.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<Button>(R.id.ciButtonAdd).performClick()
@@ -95,6 +101,8 @@ class PaperCardTest : AppTest() {
         waitFor("the paper list") { main.currentFragment() is CardListFragment }
         val stored = server.cards.values.single { it.paper && it.owner == server.cards.values.last().owner }
         assertTrue(server.images.containsKey(stored.json.getString("image")))
+        val props = stored.json.getJSONArray("cardProperties")
+        assertEquals(listOf("+73832102020", "mira@kim.dev"), (0 until props.length()).map { props.getJSONObject(it).getString("req_value") })
         assertEquals(1, GlobalVars.paperCards.size)
         val rows = main.currentFragment()!!.requireView().findViewById<RecyclerView>(R.id.cardsList)
         waitFor("the card row") { rows.findViewHolderForAdapterPosition(1) != null }

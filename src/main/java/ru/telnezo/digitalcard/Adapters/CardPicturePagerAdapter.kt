@@ -18,6 +18,7 @@ import androidx.viewbinding.ViewBinding
 
 import ru.telnezo.digitalcard.CardPictureListener
 import ru.telnezo.digitalcard.CardRequisiteKind
+import ru.telnezo.digitalcard.EditCardFragment
 import ru.telnezo.digitalcard.GlobalVars
 import ru.telnezo.digitalcard.ImageHelper
 import ru.telnezo.digitalcard.Models.BusinessCard
@@ -134,6 +135,8 @@ class CardPicturePagerAdapter(
                 .text = title
             holder.itemView.findViewById<Button>(R.id.ciButtonAdd)
                 .setOnClickListener {
+                    // The editor's fields are written into the card first, so they survive the trip.
+                    (fragment as? EditCardFragment)?.fillCardFromView(false)
                     val navOptions = NavOptions.Builder()
                         .setEnterAnim(R.anim.slide_in_right)
                         .setExitAnim(R.anim.slide_out_left)

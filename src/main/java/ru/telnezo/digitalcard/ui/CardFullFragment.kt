@@ -1075,4 +1075,12 @@ class CardFullFragment : Fragment(), BellSetListener, CardUpdatedListener {
         removeCardUpdateListener(this)
     }
 
+    /**
+     * A screen that is gone is no longer told of card updates, whether or not one came.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        removeCardUpdateListener(this)
+    }
+
 }

@@ -13,6 +13,7 @@ import ru.telnezo.digitalcard.GlobalVars
 import ru.telnezo.digitalcard.MyApp
 import ru.telnezo.digitalcard.R
 import ru.telnezo.digitalcard.databinding.FragmentProfileBinding
+import ru.telnezo.digitalcard.extendedInitLoads
 import ru.telnezo.digitalcard.getPurchasedCardsCount
 
 /**
@@ -49,6 +50,7 @@ class ProfileFragment : Fragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menuProfileLogout) {
             (requireActivity().application as MyApp).setUser(null)
+            extendedInitLoads { }
             findNavController().popBackStack(R.id.navHome, false)
             return true
         }
