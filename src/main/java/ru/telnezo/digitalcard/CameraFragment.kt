@@ -136,7 +136,7 @@ class CameraFragment : Fragment(), View.OnTouchListener {
                     .setNegativeButton(getString(R.string.btnTitleNo),
                         object : DialogInterface.OnClickListener {
                         override fun onClick(dialog: DialogInterface, which: Int) {
-                            activity?.supportFragmentManager?.popBackStack()
+                            findNavController().popBackStack()
                         }
                     })
                 builder.create().show()
@@ -243,7 +243,7 @@ class CameraFragment : Fragment(), View.OnTouchListener {
                 .setTargetRotation(display.rotation)
                 .build()
             fragmentView.findViewById<Button>(R.id.cvButtonTakePicture).setOnClickListener {
-                // Re-enabled in onCaptureSuccess.
+                // Re-enabled in onCaptureSuccess and onError.
                 it.isClickable = false
                 imageCapture.takePicture(ContextCompat.getMainExecutor(
                         fragment.requireContext()
@@ -278,6 +278,7 @@ class CameraFragment : Fragment(), View.OnTouchListener {
                             // The value is null when the crop yields no bitmap.
                             setFragmentResult("cardPicture", bundleOf("cardPicture"
                                     to if (bmp != null) bmp.base64String(1000) else null))
+                            image.close()
                             fragment.findNavController().popBackStack()
 
                         } else {
@@ -321,6 +322,7 @@ class CameraFragment : Fragment(), View.OnTouchListener {
                     }
 
                     override fun onError(exception: ImageCaptureException) {
+                        it.isClickable = true
                     }
                 }
             )

@@ -109,6 +109,7 @@ class CountryListFragment : Fragment() {
 
         // The adapter holds actualItems itself; makeSearch refills this same list in place, so
         // notifyDataSetChanged is enough.
+        actualItems.clear()
         actualItems.addAll(arrayCountryList)
         countryListAdapter = CountryListAdapter(requireContext(), actualItems, this)
         lView = view.findViewById(R.id.clCountryList)
@@ -143,7 +144,8 @@ class CountryListFragment : Fragment() {
         actualItems.clear()
 
         if (searchString == "") {
-            actualItems.addAll(arrayCountryList)
+            actualItems.clear()
+        actualItems.addAll(arrayCountryList)
         }
         if (searchString != "") {
             val strSearch = searchString.trim().lowercase(Locale.getDefault())

@@ -782,12 +782,12 @@ class EditCardFragment : Fragment(), CardPictureListener {
             } else if ((cardProperty.reqType == CardRequisiteKind.appstore) ||
                 (cardProperty.reqType == CardRequisiteKind.googleplay) ||
                 (cardProperty.reqType == CardRequisiteKind.web)) {
-                ceSocialEdit.inputType = InputType.TYPE_TEXT_VARIATION_URI
+                ceSocialEdit.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
             } else if (cardProperty.reqType == CardRequisiteKind.email) {
-                ceSocialEdit.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                ceSocialEdit.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             } else if (cardProperty.reqType == CardRequisiteKind.address) {
-                ceSocialEdit.inputType = InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
-            } else ceSocialEdit.inputType = InputType.TYPE_TEXT_VARIATION_URI
+                ceSocialEdit.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
+            } else ceSocialEdit.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
             // The icon is drawn at the start side of the edit field.
             if (icon != null) ceSocialEdit.setCompoundDrawablesWithIntrinsicBounds(context?.getDrawable(icon),null,null,null)
             view.addView(newLine)

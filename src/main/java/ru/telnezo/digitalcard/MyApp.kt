@@ -6,6 +6,7 @@ import android.app.backup.BackupManager
 import android.app.backup.SharedPreferencesBackupHelper
 import android.content.Context
 import android.provider.Settings
+import org.json.JSONObject
 import ru.telnezo.digitalcard.Models.User
 import java.util.Locale
 import java.util.UUID
@@ -167,11 +168,11 @@ class MyApp : Application() {
             val curVal = GlobalVars.password
             if (newVal != curVal) {
                 val prefs = getSharedPreferences(MyBackupAgent.PREFS_USER, Context.MODE_PRIVATE)
+                // The password stays in memory only: neither the preferences nor the backup hold it.
                 with (prefs.edit()) {
-                    putString("password", newVal)
+                    remove("password")
                     apply()
                 }
-                preferenceBackup.requestBackup()
                 GlobalVars.password = newVal
             }
         }
@@ -196,7 +197,8 @@ class MyApp : Application() {
         if (newVal != null) {
             val prefs = getSharedPreferences(MyBackupAgent.PREFS_USER, Context.MODE_PRIVATE)
             with (prefs.edit()) {
-                putString("user", json().encodeToString(User.serializer(), newVal))
+                // The stored user has no password; its token signs it in again.
+                putString("user", JSONObject(json().encodeToString(User.serializer(), newVal)).apply { remove("password") }.toString())
                 apply()
             }
             preferenceBackup.requestBackup()

@@ -169,7 +169,7 @@ fun makeNetworkRequestNew (method: String, address: String, requestParams: Strin
             (key, value) -> connection.setRequestProperty(key, value)
         }
 
-        connection.doOutput = true
+        connection.doOutput = requestParams != null
         connection.doInput = true
 
         if (requestParams != null) {
@@ -307,10 +307,11 @@ fun makeImageRequest (address: String, newWidth : Int?, imgType : String = "jpeg
                     urlConnection.connectTimeout = 10000
                     urlConnection.doInput = true
                     urlConnection.connect()
-                    val inp = urlConnection.inputStream
-                    try {
-                        bitmap = BitmapFactory.decodeStream(inp)
-                    } catch (e : Exception) {
+                    urlConnection.inputStream.use { inp ->
+                        try {
+                            bitmap = BitmapFactory.decodeStream(inp)
+                        } catch (e : Exception) {
+                        }
                     }
                 } catch (e: Exception) {
                     return bitmap
@@ -1181,7 +1182,10 @@ fun importQR(activity: Activity?, qrCode: String?, mode: String?, checkToken: St
                 val card = json().decodeFromString<BusinessCard>(res1)
                 proc(card)
             }
-        }, { })
+        }, { msg ->
+            errorDialog(activity, text = msg)
+            proc(null)
+        })
     }
 }
 

@@ -35,6 +35,9 @@ class CallerIdAndSettingsTest : AppTest() {
         }
         val unknown = Uri.parse("content://$authority/phone_lookup/" + Uri.encode("+7 999 000-00-00"))
         resolver.query(unknown, arrayOf(PhoneLookup.DISPLAY_NAME), null, null, null)!!.use { assertEquals(0, it.count) }
+        // Without a projection both the lookup and the directory list answer an empty cursor.
+        resolver.query(lookup, null, null, null, null)!!.use { assertEquals(0, it.count) }
+        resolver.query(Uri.parse("content://$authority/directories"), null, null, null, null)!!.use { assertEquals(0, it.count) }
     }
 
     @Test
@@ -52,6 +55,8 @@ class CallerIdAndSettingsTest : AppTest() {
         assertFalse(GlobalVars.isLoggedIn())
         val prefs = app.getSharedPreferences(MyApp.MyBackupAgent.PREFS_USER, Context.MODE_PRIVATE)
         assertEquals(installId, prefs.getString("AuthToken", ""))
+        // The password is kept neither in the preferences nor, through them, in the backup.
+        assertFalse(prefs.all.values.any { it.toString().contains("password") })
         startApp()
         assertTrue(GlobalVars.isLoggedIn())
         assertEquals(token, GlobalVars.authorizationToken)

@@ -8,8 +8,11 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import ru.telnezo.digitalcard.Models.BusinessCard
 import ru.telnezo.digitalcard.ui.BellSetFragment
 import ru.telnezo.digitalcard.ui.CardFullFragment
 import ru.telnezo.digitalcard.ui.CardListFragment
@@ -92,5 +96,35 @@ class CollectionTest : AppTest() {
         latestDialog().findViewById<Button>(R.id.cbsdBtnPositive).performClick()
         waitFor("the removal") { GlobalVars.digitalCards.isEmpty() }
         assertTrue(post("get-card", "{\"id\":${card.getInt("id")}}", installId = GlobalVars.offlineToken!!).getInt("catalog") != 2)
+    }
+
+    @Test
+    fun refusedImportAndDeleteAreShownAndCardWithoutPhoneIsListed() {
+        val main = startApp()
+        // An unknown code: the server's refusal is shown and no card comes back.
+        var imported: BusinessCard? = BusinessCard()
+        importQR(main, "https://cardservice.example/importcard/deeplink?id=nosuch", "", "null") { imported = it }
+        waitFor("the refusal") { imported == null }
+        assertEquals("Визитка не найдена", dialogText(R.id.edText))
+        // A card already gone from the server: the sheet closes, the refusal shows, the caller hears of it.
+        var deleted: CompletionResult? = null
+        BusinessCard().apply { id = 999999; catalog = 4 }.delete(main) { deleted = it }
+        val sheet = latestDialog()
+        sheet.findViewById<Button>(R.id.cbsdBtnPositive).performClick()
+        waitFor("the failed delete") { deleted == CompletionResult.fail }
+        assertFalse(sheet.isShowing)
+        assertEquals("Визитка не найдена", dialogText(R.id.edText))
+
+        val token = signUpOnServer("zoya@example.com", "pw")
+        post("activate-promo/FREECARD", "", token)
+        val saved = post("save-card", JSONObject().put("catalog", 5).put("fio", "Зоя Белова").toString(), token)
+        post("register-card", JSONObject().put("qrcode", saved.getString("qrcode")).toString(), token)
+        importQR(main, server.cards[saved.getInt("id")]!!.json.getString("data"), "", "null") {}
+        waitFor("the imported card") { GlobalVars.digitalCards.isNotEmpty() }
+        main.currentFragment()!!.requireView().findViewById<Button>(R.id.homeBtnDigitalCards).performClick()
+        waitFor("the collection") { main.currentFragment() is CardListFragment }
+        val rows = main.currentFragment()!!.requireView().findViewById<RecyclerView>(R.id.cardsList)
+        waitFor("the row") { rows.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("Зоя Белова", rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.liCardLabelName).text.toString())
     }
 }

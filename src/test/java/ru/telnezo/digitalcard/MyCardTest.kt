@@ -146,6 +146,15 @@ class MyCardTest : AppTest() {
         waitFor("the paid row") { paid.findViewHolderForAdapterPosition(0) != null }
         val row = paid.findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(row.text(R.id.myListCardPaidTill).isNotEmpty())
+        // A row bound to a draft before shows Edit and Pay again for the paid card.
+        val holder = paid.findViewHolderForAdapterPosition(0) as ru.telnezo.digitalcard.Adapters.CardListAdapter.ListViewHolder
+        val paidCard = holder.card
+        holder.card = ru.telnezo.digitalcard.Models.BusinessCard().apply { catalog = 5 }
+        holder.fillView()
+        holder.card = paidCard
+        holder.fillView()
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.myListCardButtonEdit).visibility)
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.myListCardButtonPay).visibility)
         row.findViewById<Button>(R.id.myListCardButtonEdit).performClick()
         waitFor("the editor") { main.currentFragment() is EditCardFragment }
         val editor = main.currentFragment()!!.requireView()
@@ -212,6 +221,9 @@ class MyCardTest : AppTest() {
         addRow(R.id.ceBtnAddPhone, R.id.ceLayoutPhones, R.id.ceSocialEdit, "+73832102020")
         addRow(R.id.ceBtnAddEmail, R.id.ceLayoutEmails, R.id.ceSocialEdit, "mira@kim.dev")
         addRow(R.id.ceBtnAddSite, R.id.ceLayoutSites, R.id.ceSocialEdit, "https://kim.dev")
+        // Non-phone rows are text fields of their kind.
+        assertEquals(android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+            editor().findViewById<LinearLayout>(R.id.ceLayoutEmails).getChildAt(0).findViewById<EditText>(R.id.ceSocialEdit).inputType)
         pickScope("Образование")
         pickScope("Реклама")
         // The removed scope stays removed after the next trip.

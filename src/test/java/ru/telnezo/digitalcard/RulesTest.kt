@@ -1,7 +1,11 @@
 package ru.telnezo.digitalcard
 
 import com.android.billingclient.api.Purchase
+import android.graphics.Region
+import android.view.View.MeasureSpec
 import com.sun.net.httpserver.HttpServer
+import io.github.florent37.shapeofview.ShapeOfView
+import io.github.florent37.shapeofview.manager.ClipManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -11,8 +15,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import ru.telnezo.digitalcard.Models.BusinessCard
 import ru.telnezo.digitalcard.Models.ToggleHomeCallback
+import ru.telnezo.digitalcard.ViewClasses.CameraHoleView
+import ru.telnezo.digitalcard.ViewClasses.CircleArcView
 import ru.telnezo.digitalcard.Models.VerifyReceiptCallback
 import java.net.InetSocketAddress
 
@@ -130,5 +138,28 @@ class RulesTest : AppTest() {
         card(1, 5, "").apply { qrcode = "abc" }.verifyReceipt(main, 0.0, purchase) { results.add(it) }
         waitFor("the receipt check") { results.size == 4 }
         assertEquals(CompletionResult.fail, results[3])
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun cameraHoleTakesANewLayoutAndTheLeftArcIsACircle() {
+        val context = RuntimeEnvironment.getApplication()
+        val hole = CameraHoleView(context)
+        fun layOut() {
+            hole.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2000, MeasureSpec.EXACTLY))
+            hole.layout(0, 0, 1000, 2000)
+        }
+        layOut()
+        assertEquals(650f, hole.holeRectF.width(), 0.01f)
+        hole.setHoleLayout(0.9f, 0.57f, 0.15f)
+        layOut()
+        assertEquals(900f, hole.holeRectF.width(), 0.01f)
+        assertEquals(513f, hole.holeRectF.height(), 0.01f)
+
+        // A 200 x 100 view cut by a circle of radius 100 from the left: (10, 10) lies inside it.
+        val arc = CircleArcView(context).apply { arcPosition = CircleArcView.POSITION_LEFT; arcHeight = 100f }
+        val clip = ShapeOfView::class.java.getDeclaredField("clipManager").apply { isAccessible = true }.get(arc) as ClipManager
+        clip.setupClipLayout(200, 100)
+        assertTrue(Region().apply { setPath(clip.createMask(200, 100), Region(0, 0, 200, 100)) }.contains(10, 10))
     }
 }

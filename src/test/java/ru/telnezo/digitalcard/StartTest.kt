@@ -1,5 +1,7 @@
 package ru.telnezo.digitalcard
 
+import android.os.Looper
+import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -11,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import ru.telnezo.digitalcard.Models.User
 
@@ -42,5 +45,26 @@ class StartTest : AppTest() {
         waitFor("the own card on the pager") { pager.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.myCardLabelName)?.text?.toString() == "Рита Орлова" }
         val paid = main.findViewById<NavigationView>(R.id.navView).menu.findItem(R.id.navItemPaidCards).actionView!!.findViewById<TextView>(R.id.miPaid)
         assertEquals("1", paid.text.toString())
+    }
+
+    @Test
+    fun homeShowsCardWithoutPhoneAndOutlivesALateLoad() {
+        val token = signUpOnServer("lev@example.com", "pw")
+        post("activate-promo/FREECARD", "", token)
+        val card = post("save-card", JSONObject().put("catalog", 5).put("fio", "Лев Ершов").put("atHome", 1).toString(), token)
+        post("register-card", JSONObject().put("qrcode", card.getString("qrcode")).toString(), token)
+        (RuntimeEnvironment.getApplication() as MyApp).setUser(User().apply { email = "lev@example.com"; tokenOnline = token })
+        pointAppAtServer()
+
+        val main = startApp()
+        val home = main.currentFragment()!!.requireView()
+        val pager = home.findViewById<ViewPager2>(R.id.homeMyCardsPager).getChildAt(0) as RecyclerView
+        waitFor("the own card on the pager") { pager.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.myCardLabelName)?.text?.toString() == "Лев Ершов" }
+
+        // The collection's load ends after the main screen is gone: nothing is left to show it.
+        home.findViewById<Button>(R.id.homeBtnDigitalCards).performClick()
+        mainController.pause().stop().destroy()
+        val end = System.currentTimeMillis() + 2000
+        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
     }
 }

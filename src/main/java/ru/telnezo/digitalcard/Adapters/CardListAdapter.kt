@@ -75,9 +75,9 @@ class CardListAdapter(var listItems:List<BusinessCard>, var activity : Activity?
                             card.edit(activity);
                         }
 
-                        // An expired card, or one with no expDateSrc, gets only the delete button.
-                        // Both branches set every button they touch because recycled rows keep the
-                        // previous card's visibility.
+                        // An expired card, or one with no expDateSrc, gets delete in place of QR,
+                        // share and edit. Both branches set the same buttons because recycled rows
+                        // keep the previous card's visibility.
                         if (card.isExpired|| card.expDateSrc==null)
                         {
                             binding.myListCardButtonQR.visibility = View.GONE;
@@ -90,14 +90,15 @@ class CardListAdapter(var listItems:List<BusinessCard>, var activity : Activity?
                             binding.myListCardButtonQR.visibility = View.VISIBLE;
                             binding.myListCardButtonShare.visibility = View.VISIBLE;
                             binding.myListCardButtonDelete.visibility = View.GONE;
+                            binding.myListCardButtonEdit.visibility = View.VISIBLE;
                         }
 
                         // This runs after the block above, so a card with no expDate has edit and
-                        // pay hidden even when it is not expired.
+                        // pay hidden even when it is not expired; any other card can be paid.
                         if (card.expDate==null) {
                             binding.myListCardButtonEdit.visibility =  View.GONE;
                             binding.myListCardButtonPay.visibility =  View.GONE;
-                        }
+                        } else binding.myListCardButtonPay.visibility =  View.VISIBLE;
 
                         // The paid-till label shows only when data is neither null nor empty. Its
                         // text comes from expDateStr.
@@ -158,7 +159,7 @@ class CardListAdapter(var listItems:List<BusinessCard>, var activity : Activity?
                         binding.myListCardLabelOrg.setText(card.organization);
                         // The number is formatted using the country of the device's default
                         // locale.
-                        binding.myListCardLabelPhone.setText(PhoneNumberUtils.formatNumber(card.mobilephone, Locale.getDefault().country));
+                        binding.myListCardLabelPhone.setText(card.mobilephone?.let { PhoneNumberUtils.formatNumber(it, Locale.getDefault().country) });
                         binding.myListCardLabelPosition.setText(card.position);
                     }
 
@@ -186,12 +187,12 @@ class CardListAdapter(var listItems:List<BusinessCard>, var activity : Activity?
                             binding.liCardLabelCity.setText(card.city)
                             binding.liCardLabelName.setText(card.fio)
                             binding.liCardLabelOrg.setText(card.organization)
-                            binding.liCardLabelPhone.setText(
+                            binding.liCardLabelPhone.setText(card.mobilephone?.let {
                                 PhoneNumberUtils.formatNumber(
-                                    card.mobilephone,
+                                    it,
                                     Locale.getDefault().country
                                 )
-                            )
+                            })
                             binding.liCardLabelPosition.setText(card.position)
                         }
                         // Share runs only while the activity is non-null. Inside this lambda the

@@ -100,6 +100,8 @@ class CardPicturePagerAdapter(
                         .setImageBitmap(roundBitmap)
                 }
             } else {
+                // A load still running for an earlier picture no longer matches the tag.
+                holder.itemView.findViewById<ImageView>(R.id.cardPicture).tag = null
                 val bitmap = item.imageContent?.getBitmap()
                 if (bitmap != null) {
                     val rad = GlobalVars.myApp?.applicationContext?.resources?.getDimension(

@@ -71,10 +71,10 @@ class FavoritePagerAdapter(
             card?.let { c ->
                 holder.itemView.findViewById<TextView>(R.id.fCardLabelName).text = c.fio
                 holder.itemView.findViewById<TextView>(R.id.fCardLabelPhone).text =
-                    PhoneNumberUtils.formatNumber(
-                        c.mobilephone,
+                    c.mobilephone?.let { PhoneNumberUtils.formatNumber(
+                        it,
                         Locale.getDefault().country
-                    )
+                    ) }
                 holder.itemView.findViewById<TextView>(R.id.fCardLabelOrg).text = c.organization
                 holder.itemView.findViewById<TextView>(R.id.fCardLabelPosition).text = c.position
                 holder.itemView.findViewById<TextView>(R.id.fCardLabelCity).text = c.city

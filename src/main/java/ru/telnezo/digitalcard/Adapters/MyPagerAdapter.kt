@@ -52,7 +52,7 @@ class MyPagerAdapter(
             card?.let { c ->
                 binding.myCardLabelName.text = c.fio
                 binding.myCardLabelPhone.text =
-                    PhoneNumberUtils.formatNumber(c.mobilephone, Locale.getDefault().country)
+                    c.mobilephone?.let { PhoneNumberUtils.formatNumber(it, Locale.getDefault().country) }
                 binding.myCardLabelOrg.text = c.organization
                 binding.myCardLabelPosition.text = c.position
                 binding.myCardButtonShare.setOnClickListener { v: View ->

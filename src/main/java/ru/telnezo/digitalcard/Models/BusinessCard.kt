@@ -233,7 +233,11 @@ class BusinessCard {
                 params.put("id", id)
                 params.put("catalog", catalog)
                 makeNetworkRequest("POST", "delete-card", params.toString(), GlobalVars.getTokens(),
-                    DeleteResponseCallback(bsd, completion), DeleteEmptyCallback)
+                    DeleteResponseCallback(bsd, completion)) { msg ->
+                    bsd.dismiss()
+                    errorDialog(activity, text = msg)
+                    completion(CompletionResult.fail)
+                }
             }, onNegativeClick = DeleteDismissCallback)
     }
 

@@ -11,15 +11,15 @@ internal class DeleteResponseCallback(private val dialog:BottomSheetDialog,priva
     override fun invoke(it: String?) {
         val json = JSONObject(it)
         val s = json.opt("affected_cards")
-        // Without an affected_cards key, the sheet stays open and proc is never called.
+        // Without an affected_cards key the sheet closes and proc reports a failure.
+        dialog.dismiss()
         if (s != null) {
-            dialog.dismiss()
             val cardsResponse = json.optString("affected_cards")
             val jsn = json()
             val cards = jsn.decodeFromString<Array<BusinessCard>>(cardsResponse)
             // Local card state is updated before proc reports ok.
             processDeletedCards(cards)
             proc(CompletionResult.ok)
-        }
+        } else proc(CompletionResult.fail)
     }
 }

@@ -45,9 +45,8 @@ class CameraHoleView : FrameLayout {
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        // Rects are rebuilt only when the bounds change, so values passed to setHoleLayout take
-        // effect at the next such layout.
-        if (changed) {
+        // Rects are rebuilt when the bounds change or setHoleLayout has asked for a new layout.
+        if (changed || isLayoutRequested) {
             val width = (right - left).toFloat()
             // The hole height is holeHeight times the hole's own width, not a fraction of the view
             // height. Example: a 1000 px wide view with holeWidth 0.65 gives a 650 × 650 hole, 175
@@ -67,10 +66,9 @@ class CameraHoleView : FrameLayout {
             holeHeight = ta.getFloat(R.styleable.CameraHoleView_hole_height_percent, 1.0f)
             holeTop = ta.getFloat(R.styleable.CameraHoleView_hole_top, 0.1f)
 
-            // Attribute dimensions come back in pixels; the fallbacks 20 and 2 are raw pixels, not
-            // dp.
-            cornerRadius = ta.getDimensionPixelSize(R.styleable.CameraHoleView_corner_radius, 20).toFloat()
-            borderWith = ta.getDimensionPixelSize(R.styleable.CameraHoleView_border_width, 2).toFloat()
+            // Attribute dimensions come back in pixels; without them the 20dp and 1.5dp above stay.
+            cornerRadius = ta.getDimension(R.styleable.CameraHoleView_corner_radius, cornerRadius)
+            borderWith = ta.getDimension(R.styleable.CameraHoleView_border_width, borderWith)
             borderColor = ta.getResourceId(R.styleable.CameraHoleView_border_color, borderColor)
 
             ta.recycle()
@@ -117,6 +115,7 @@ class CameraHoleView : FrameLayout {
         this.holeWidth = holeWidth
         this.holeHeight = holeHeight
         this.holeTop = holeTop
+        requestLayout()
         invalidate()
     }
 }

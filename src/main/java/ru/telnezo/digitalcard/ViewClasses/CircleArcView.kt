@@ -120,7 +120,7 @@ class CircleArcView : ShapeOfView {
                         val cosAngle = Math.cos(Math.toRadians(arcAngle.toDouble()))
                         val left = Math.abs(absRadius - cosAngle * absRadius).toFloat()
                         if (outside) {
-                            val oval = RectF(0f, top - absRadius, 2 * absRadius + width, top + absRadius)
+                            val oval = RectF(0f, top - absRadius, 2 * absRadius, top + absRadius)
                             path.moveTo(width.toFloat(), 0f)
                             path.lineTo(left, 0f)
                             path.arcTo(oval, -180 + Math.abs(arcAngle), -2 * Math.abs(arcAngle))

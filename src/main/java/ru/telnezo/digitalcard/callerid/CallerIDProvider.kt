@@ -62,7 +62,7 @@ class CallerIDProvider : ContentProvider() {
                     val appName = localContext.getString(R.string.app_name) ?: return null
                     // Only requested columns are filled. Unknown columns get null, and a null
                     // projection yields an empty cursor.
-                    val cursor = MatrixCursor(projection)
+                    val cursor = MatrixCursor(projection ?: arrayOf())
                     projection?.let { projectionValue ->
                         cursor.addRow(projectionValue.map { column ->
                             when (column) {
@@ -86,7 +86,7 @@ class CallerIDProvider : ContentProvider() {
                 // The "*" pattern matches one segment, so segment 1 is the number after
                 // "phone_lookup/".
                 val phoneNumber = uri.pathSegments[1]
-                val cursor = MatrixCursor(projection)
+                val cursor = MatrixCursor(projection ?: arrayOf())
 
                 // query() is synchronous, so the calling thread blocks until getUser finishes.
                 // With no matching card or a null projection, an empty cursor is returned rather

@@ -203,12 +203,12 @@ class RegisterFragment : DialogFragment() {
                             }
                         }
                     },
-                    {
-
+                    { msg ->
+                        errorDialog(activity, text = msg)
                     }
                 )
                 // The title changes as soon as the link is tapped, before any response arrives,
-                // and stays changed even if the request fails.
+                // and stays changed even if the request fails; the failure is shown in a dialog.
                 binding.registerTitle.text = getString(R.string.userAgreementMain)
             }
 
@@ -278,8 +278,8 @@ class RegisterFragment : DialogFragment() {
                             }
                         }
                     },
-                    {
-
+                    { msg ->
+                        errorDialog(activity, text = msg)
                     }
                 )
                 binding.registerTitle.text = getString(R.string.privacyPolicyTitleMain)

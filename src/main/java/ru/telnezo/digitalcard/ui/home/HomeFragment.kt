@@ -96,7 +96,8 @@ class HomeFragment : Fragment(),
             // finishes.
             _binding?.homeLoadLayout?.visibility = View.VISIBLE
             loadDigitalCards { digitalCardList, compRes ->
-                requireActivity().runOnUiThread {
+                // A fragment that has left its activity by now has nothing to show or navigate.
+                activity?.runOnUiThread {
                     // A null list keeps the previously loaded digital cards rather than clearing
                     // them.
                     if (digitalCardList != null) {
@@ -212,7 +213,7 @@ class HomeFragment : Fragment(),
                 // only once that load completes, so the counters reflect the new data.
                 if (compRes == CompletionResult.ok) {
                     extendedInitLoads() {
-                        requireActivity().runOnUiThread {
+                        activity?.runOnUiThread {
                             setupView()
                         }
                     }
