@@ -88,6 +88,11 @@ class PaperCardTest : AppTest() {
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         waitFor("the photo on screen") { camera.requireView().findViewById<ImageView>(R.id.cvPictureView).drawable != null }
 
+        // With no camera device the shot fails, and the shutter can be tapped again.
+        val shutter = camera.requireView().findViewById<Button>(R.id.cvButtonTakePicture)
+        shutter.performClick()
+        waitFor("the shutter again") { shutter.isClickable }
+
         // The shutter needs the camera device; the test stands in for it and returns the photo.
         camera.setFragmentResult("cardPicture", bundleOf("cardPicture" to photo().base64String(1000)))
         camera.findNavController().popBackStack()
