@@ -61,8 +61,9 @@ class StartTest : AppTest() {
         val pager = home.findViewById<ViewPager2>(R.id.homeMyCardsPager).getChildAt(0) as RecyclerView
         waitFor("the own card on the pager") { pager.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.myCardLabelName)?.text?.toString() == "Лев Ершов" }
 
-        // The collection's load ends after the main screen is gone: nothing is left to show it.
+        // The collection's and paper list's loads end after the main screen is gone: nothing is left to show them.
         home.findViewById<Button>(R.id.homeBtnDigitalCards).performClick()
+        home.findViewById<Button>(R.id.homeBtnPaperCards).performClick()
         mainController.pause().stop().destroy()
         val end = System.currentTimeMillis() + 2000
         while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }

@@ -142,7 +142,7 @@ class HomeFragment : Fragment(),
             it.isClickable = false
             _binding?.homeLoadLayout?.visibility = View.VISIBLE
             loadPaperCards { paperCardList, compRes ->
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     if (paperCardList != null) {
                         GlobalVars.paperCards = paperCardList
                     }
@@ -186,7 +186,7 @@ class HomeFragment : Fragment(),
                                 infoDialog(
                                     activity,
                                     resultText,
-                                    requireContext().getDrawable(R.drawable.rounded_corners_bg)
+                                    activity?.getDrawable(R.drawable.rounded_corners_bg)
                                 )
                             }
                         }
