@@ -144,8 +144,7 @@ class CountryListFragment : Fragment() {
         actualItems.clear()
 
         if (searchString == "") {
-            actualItems.clear()
-        actualItems.addAll(arrayCountryList)
+            actualItems.addAll(arrayCountryList)
         }
         if (searchString != "") {
             val strSearch = searchString.trim().lowercase(Locale.getDefault())
