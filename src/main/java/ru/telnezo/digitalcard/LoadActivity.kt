@@ -37,28 +37,26 @@ class LoadActivity: AppCompatActivity() {
         val app = (application as MyApp)
 
         // A saved, non-empty online token skips the login request and is installed directly.
-        if (app.user_2 != null && app.user_2?.tokenOnline != null && app.user_2?.tokenOnline != "") {
-            if (app.user_2 != null) {
-                GlobalVars.authorizationToken = app.user_2?.tokenOnline
-                GlobalVars.user = app.user_2
-                val page = this
-                extendedInitLoads { page.mainLoads() }
+        if (app.user != null && app.user?.tokenOnline != null && app.user?.tokenOnline != "") {
+            if (app.user != null) {
+                GlobalVars.authorizationToken = app.user?.tokenOnline
+                GlobalVars.user = app.user
+                extendedInitLoads { mainLoads() }
             } else {
                 mainLoads()
             }
         }
         else {
-            val page = this
             // Without a token, log in first; a token obtained here is written back to the app's
             // user so a later start can skip login.
-            tryLogin(this, app.user_2) { compRes ->
+            tryLogin(this, app.user) { compRes ->
                 extendedInitLoads {
                     if (GlobalVars.isLoggedIn()) {
-                        val user_2 = (application as MyApp).user_2
-                        user_2?.tokenOnline = GlobalVars.authorizationToken
-                        (application as MyApp).setUser(user_2)
+                        val user = (application as MyApp).user
+                        user?.tokenOnline = GlobalVars.authorizationToken
+                        (application as MyApp).setUser(user)
                     }
-                    page.mainLoads()
+                    mainLoads()
                 }
             }
         }
@@ -69,8 +67,7 @@ class LoadActivity: AppCompatActivity() {
         // loading screen off the back stack.
         runOnUiThread {
             GlobalVars.isAppLoaded = true
-            val page = this
-            startActivity(Intent(page, MainActivity::class.java))
+            startActivity(Intent(this, MainActivity::class.java))
             finish()
         }
     }

@@ -56,7 +56,7 @@ class MainActivity : AppCompatActivity(), SignInStatusChangedListener {
         getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     ) {
         val notificationChannel = NotificationChannel(
-            "10001",
+            NOTIFICATION_CHANNEL_ID,
             getString(R.string.channelNotificationDescription),
             NotificationManager.IMPORTANCE_HIGH
         ).apply {
@@ -310,14 +310,14 @@ class MainActivity : AppCompatActivity(), SignInStatusChangedListener {
         if (!GlobalVars.isAppLoaded) {
             // Logs in when there is no stored user or the stored user has a null or empty online
             // token. Otherwise the stored token is reused without a network login.
-            if (((application as MyApp).user_2 == null) ||
-                (((application as MyApp).user_2 != null) &&
-                        (((application as MyApp).user_2?.tokenOnline == null) || ((application as MyApp).user_2?.tokenOnline == "")))
+            if (((application as MyApp).user == null) ||
+                (((application as MyApp).user != null) &&
+                        (((application as MyApp).user?.tokenOnline == null) || ((application as MyApp).user?.tokenOnline == "")))
             ) {
-                tryLogin(this, (application as MyApp).user_2, proc = { compRes ->
+                tryLogin(this, (application as MyApp).user, proc = { compRes ->
                     extendedInitLoads {
                         if (GlobalVars.isLoggedIn()) {
-                            (application as MyApp).setUser((application as MyApp).user_2?.apply {
+                            (application as MyApp).setUser((application as MyApp).user?.apply {
                                 this.tokenOnline = GlobalVars.authorizationToken
                             })
                         }
@@ -330,9 +330,9 @@ class MainActivity : AppCompatActivity(), SignInStatusChangedListener {
                     }
                 })
             } else {
-                if (((application as MyApp).user_2 != null)) {
-                    GlobalVars.authorizationToken = (application as MyApp).user_2?.tokenOnline
-                    GlobalVars.user = (application as MyApp).user_2
+                if (((application as MyApp).user != null)) {
+                    GlobalVars.authorizationToken = (application as MyApp).user?.tokenOnline
+                    GlobalVars.user = (application as MyApp).user
                     extendedInitLoads {
                         handleIntent(intent) {
                             GlobalVars.isAppLoaded = true
@@ -360,7 +360,7 @@ class MainActivity : AppCompatActivity(), SignInStatusChangedListener {
         grantResults: IntArray
     ) {
         when (requestCode) {
-            300 -> {
+            ContactPermissionRequestCode -> {
                 // Only the first grant result is checked. An empty result (dialog cancelled) or a
                 // denial does nothing.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -177,7 +177,7 @@ class MyApp : Application() {
             }
         }
 
-    val user_2: User? get() {
+    val user: User? get() {
         if (GlobalVars.user == null) {
             val prefs = getSharedPreferences(MyBackupAgent.PREFS_USER, Context.MODE_PRIVATE)
             val result: String? = prefs.getString("user", "")

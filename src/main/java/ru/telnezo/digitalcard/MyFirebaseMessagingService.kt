@@ -67,7 +67,7 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
 
             // On Android 8 and later, the notification is shown only if a channel with this id has
             // been created.
-            builder.setChannelId("10001")
+            builder.setChannelId(NOTIFICATION_CHANNEL_ID)
 
 
             // The fixed id 0 means each new notification replaces the one shown before.
@@ -76,11 +76,11 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
 
         // getting push data
         else if (data != null) {
-            val messageNotCategory = data["message-category"]
+            val messageCategory = data["message-category"]
             // The card id comes from the push, but the card itself is fetched with "get-card". The
             // catalog value picks the list and file: 5 mycards, 2 digital, 3 favorite, 4 paper.
             // Other values are dropped.
-            if (messageNotCategory == "card_data") {
+            if (messageCategory == "card_data") {
                 val json = JSONObject(data["message-data"])
                 val cardId = json.get("card_id")
                 val jsonParams = JSONObject()
@@ -158,7 +158,7 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
                             // malformed card data is ignored
                         }
                     }, {})
-            } else if (messageNotCategory == "card_removed") {
+            } else if (messageCategory == "card_removed") {
                 // A card may appear in several lists. Each list is checked on its own, and only
                 // lists that changed are saved and notified.
                 val json = JSONObject(data["message-data"])
@@ -196,7 +196,7 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
 
                     notifyPaperCardsChanged()
                 }
-            } else if (messageNotCategory == "view_link") {
+            } else if (messageCategory == "view_link") {
                 val myJson = data["message-data"]
                 val json = JSONObject(myJson)
                 val text = json.optString("body", "")
@@ -218,7 +218,7 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
                     .setStyle(NotificationCompat.BigTextStyle().bigText(text))
                     .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
-                builder.setChannelId("10001")
+                builder.setChannelId(NOTIFICATION_CHANNEL_ID)
 
 
                 notificationManager.notify(0, builder.build())

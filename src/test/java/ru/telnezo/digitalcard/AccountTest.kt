@@ -48,7 +48,7 @@ class AccountTest : AppTest() {
         assertFalse(menu.findItem(R.id.navItemSignUp).isVisible)
         assertEquals(main.getString(R.string.menu_account, "anna@example.com"), menu.findItem(R.id.navItemAccount).title)
         // The stored user keeps the token, so the next start signs in without the form.
-        assertNotNull((main.application as MyApp).user_2?.tokenOnline)
+        assertNotNull((main.application as MyApp).user?.tokenOnline)
 
         // The help page from the drawer.
         menu.performIdentifierAction(R.id.navItemManual, 0)
