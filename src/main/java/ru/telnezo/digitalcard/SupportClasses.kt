@@ -345,7 +345,7 @@ fun signUp (signUser: User?, proc: () -> Unit) {
     if (signUser != null && signUser.email != "") {
         val params = json().encodeToString(User.serializer(), signUser)
 
-        val res1 = makeNetworkRequest("POST", "singup", params, getTokens(), {
+        makeNetworkRequest("POST", "singup", params, getTokens(), {
             res1 ->
             val userData = JSONObject(res1)
 
@@ -366,7 +366,7 @@ fun tryLogin (activity : Activity?, user: User?, proc: (CompletionResult) -> Uni
     } else {
         val params = json().encodeToString(User.serializer(), user)
 
-        val res1 = makeNetworkRequest("POST", "auth", params, getTokens(), {
+        makeNetworkRequest("POST", "auth", params, getTokens(), {
             res1 ->
             if (res1 != null) {
                 val userData = JSONObject(res1)
@@ -545,7 +545,7 @@ fun getCardByID(cardID: Int?, completion: ((BusinessCard?) -> Unit) = {}) {
         val params = JSONObject()
         params.put("id", cardID)
 
-        val res1 = makeNetworkRequest("POST", "get-card", params.toString(), getTokens(), {
+        makeNetworkRequest("POST", "get-card", params.toString(), getTokens(), {
             res1 ->
             val card = if (res1 != null) json().decodeFromString<BusinessCard>(res1) else null
             completion(card)
@@ -830,7 +830,7 @@ fun getQR(qr: String?, bcWidth: Int, bcHeight: Int): Bitmap? {
 }
 
 fun getPurchasedCardsCount(proc: (Int, Int) -> Unit) {
-    val res1 = makeNetworkRequest("POST", "get-purchased-cards-count", null, getTokens(), {
+    makeNetworkRequest("POST", "get-purchased-cards-count", null, getTokens(), {
         res1 ->
         val res = JSONObject(res1)
         var cardsCount = 0
@@ -1072,7 +1072,7 @@ fun activatePromoDialog(activity: Activity?, onPositiveClick: (bsd : BottomSheet
 
 fun activatePromoCode(activity: Activity?, promoCode: String, proc: (CompletionResult) -> Unit) {
     // The promo code is placed in the path as typed, without URL encoding.
-    val res1 = makeNetworkRequest("POST", "activate-promo/$promoCode", null, getTokens(), {
+    makeNetworkRequest("POST", "activate-promo/$promoCode", null, getTokens(), {
         res1 ->
         if (JSONObject(res1).optString("status") == "ok") {
             proc(CompletionResult.ok)
@@ -1119,8 +1119,7 @@ fun forgotPasswordDialog(activity: Activity?, onPositiveClick: (bsd : BottomShee
 fun hideKeyboard(activity: Activity?, view: View) {
     if (activity != null) {
         val imm: InputMethodManager = activity.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
-        var vw2 = view.windowToken
-        imm.hideSoftInputFromWindow(vw2, 0)
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
     }
 }
 
@@ -1159,7 +1158,7 @@ fun importQR(activity: Activity?, qrCode: String?, mode: String?, checkToken: St
         params.put("qr", qrCode)
         params.put("check-token", checkToken)
 
-        val res1 = makeNetworkRequest("POST", urlPostfix, params.toString(), getTokens(), {
+        makeNetworkRequest("POST", urlPostfix, params.toString(), getTokens(), {
             res1 ->
             val res = JSONObject(res1)
             // Side cards are merged into the local lists first, and then the scanned card itself.
@@ -1212,7 +1211,7 @@ fun json() : Json {
  * indicator. For example 'R' (0x52) − 0x41 + 0x1F1E6 = 0x1F1F7, and a pair of indicators renders
  * as a flag. Fewer than two characters throws.
  */
-fun String.flagEmoji():String = String(String(Character.toChars(Character.codePointAt(this,0) - 0x41 + 0x1F1E6)).toCharArray()) + String(String(Character.toChars(Character.codePointAt(this,1) - 0x41 + 0x1F1E6)).toCharArray())
+fun String.flagEmoji():String = String(Character.toChars(Character.codePointAt(this,0) - 0x41 + 0x1F1E6)) + String(Character.toChars(Character.codePointAt(this,1) - 0x41 + 0x1F1E6))
 
 fun Bitmap.resizeByWidth(width: Int): Bitmap {
     // For example, 1000×500 resized to width 300 gives ratio 2.0 and height 150. A zero-height
@@ -1231,13 +1230,11 @@ fun Bitmap.flip(horizontal: Boolean, vertical: Boolean): Bitmap {
 }
 
 fun Bitmap.rotate(degrees: Float): Bitmap {
-    val mywidth = width
-    val myheight = height
     val matrix = Matrix()
     matrix.postRotate(degrees)
     // For angles other than multiples of 90, createBitmap returns a larger bitmap that holds the
     // rotated bounds.
-    return Bitmap.createBitmap(this, 0, 0, mywidth, myheight, matrix, true)
+    return Bitmap.createBitmap(this, 0, 0, width, height, matrix, true)
 }
 
 fun Bitmap.base64String(newWidth : Int) : String {

@@ -254,7 +254,7 @@ class BusinessCard {
             shareIntent.putExtra(Intent.EXTRA_TEXT, shareText())
             ShareChooserCallback(activity, shareIntent).invoke()
         }
-        ForwardCompletedA(completion).invoke()
+        ShareCompletedCallback(completion).invoke()
     }
 
     fun qrShare(activity: Activity?, completion: () -> Unit) {
@@ -264,7 +264,7 @@ class BusinessCard {
             bsd.findViewById<ImageView>(R.id.qrDialogImage)?.setImageBitmap(getQR(shareText(), 600, 600))
             bsd.show()
         }
-        ForwardCompletedB(completion).invoke()
+        QrShareCompletedCallback(completion).invoke()
     }
 
     /**
@@ -427,7 +427,7 @@ class BusinessCard {
         }
         edit?.hint = activity.getString(R.string.assignEmpQ)
         // Closing the sheet, assigned or not, ends the action once.
-        bsd.setOnDismissListener { ForwardCompletedA(completion).invoke() }
+        bsd.setOnDismissListener { completion() }
         bsd.show()
     }
 

@@ -3,7 +3,7 @@ package ru.telnezo.digitalcard.Models
 /**
  * Pass-through that only calls the given completion.
  */
-internal class ForwardCompletedB(private val completed:() -> Unit) : () -> Unit {
+internal class QrShareCompletedCallback(private val completed:() -> Unit) : () -> Unit {
     override fun invoke() {
         completed()
     }

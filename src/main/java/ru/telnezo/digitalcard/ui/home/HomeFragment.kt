@@ -279,12 +279,12 @@ class HomeFragment : Fragment(),
     override fun onPause() {
         super.onPause()
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-        GlobalVars.myCardsChangedListeners.remove(this as MyCardsChangedListener)
-        GlobalVars.favoriteCardsChangedListeners.remove(this as FavoriteCardsChangedListener)
-        GlobalVars.digitalCardsChangedListeners.remove(this as DigitalCardsChangedListener)
-        GlobalVars.paperCardsChangedListeners.remove(this as PaperCardsChangedListener)
-        GlobalVars.discountCardsChangedListeners.remove(this as DiscountCardsChangedListener)
-        GlobalVars.signInStatusChangedListeners.remove(this as SignInStatusChangedListener)
+        GlobalVars.myCardsChangedListeners.remove(this)
+        GlobalVars.favoriteCardsChangedListeners.remove(this)
+        GlobalVars.digitalCardsChangedListeners.remove(this)
+        GlobalVars.paperCardsChangedListeners.remove(this)
+        GlobalVars.discountCardsChangedListeners.remove(this)
+        GlobalVars.signInStatusChangedListeners.remove(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
