@@ -58,49 +58,47 @@ class CameraCaptureFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val thisFragment = this
         cameraView = view.findViewById(R.id.camCameraPreview)
         var btnClose = view.findViewById<ImageButton>(R.id.camBtnClose)
         btnClose.setOnClickListener{
-            thisFragment.dismiss()
+            dismiss()
         }
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        // 200 matches the request code passed to requestPermissions below. Only the first result
-        // is checked because CAMERA is the only permission requested.
-        if (requestCode == 200 && grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // CameraPermissionRequestCode matches the request code passed to requestPermissions below.
+        // Only the first result is checked because CAMERA is the only permission requested.
+        if (requestCode == CameraPermissionRequestCode && grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             createCameraSource()
         }
     }
 
     fun startCamera() {
-        val thisFragment = this
 
         // A new executor is made on every call because onPause shuts down the previous one, and
         // this runs again from onResume.
         cameraExecutor = Executors.newSingleThreadExecutor()
-        if (PermissionChecker.checkSelfPermission(thisFragment.requireContext(), Manifest.permission.CAMERA) !=
+        if (PermissionChecker.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) !=
             PackageManager.PERMISSION_GRANTED
         ) {
             // True after an earlier denial: the user sees an explanation before being asked again,
             // and choosing No pops the back stack.
-            if (thisFragment.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA) == true) {
+            if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA) == true) {
                 //This is called if user has denied the permission before
                 //In this case I am just asking the permission again
-                val builder = AlertDialog.Builder(thisFragment.requireContext())
+                val builder = AlertDialog.Builder(requireContext())
                 builder.setTitle(getString(R.string.titleCameraPermission))
                     .setMessage(getString(R.string.messageCameraPermission))
                     .setCancelable(false)
                     .setPositiveButton(getString(R.string.btnTitleOK)) { dialog, which ->
-                        thisFragment.requestPermissions(arrayOf(Manifest.permission.CAMERA), 200)
+                        requestPermissions(arrayOf(Manifest.permission.CAMERA), CameraPermissionRequestCode)
                     }
                     .setNegativeButton(getString(R.string.btnTitleNo)) { dialog, which ->
-                        thisFragment.activity?.supportFragmentManager?.popBackStack()
+                        activity?.supportFragmentManager?.popBackStack()
                     }
                 builder.create().show()
             } else {
-                thisFragment.requestPermissions(arrayOf(Manifest.permission.CAMERA), 200)
+                requestPermissions(arrayOf(Manifest.permission.CAMERA), CameraPermissionRequestCode)
             }
 
         } else {
@@ -137,15 +135,14 @@ class CameraCaptureFragment : DialogFragment() {
     }
 
     fun createCameraSource() {
-        var thisFragment = this
 
-        val cameraProviderFuture = ProcessCameraProvider.getInstance(thisFragment.requireContext())
+        val cameraProviderFuture = ProcessCameraProvider.getInstance(requireContext())
 
         // Without a view or a display rotation, no set-up happens and the shot button gets no
         // listener.
         val fragmentView = this@CameraCaptureFragment.view
         if (fragmentView != null){
-            val rotation = thisFragment.requireContext().display?.rotation
+            val rotation = requireContext().display?.rotation
             if (rotation != null) {
                 // The rotation is read once at set-up, so captured images keep the orientation the
                 // display had at that moment.
@@ -154,7 +151,7 @@ class CameraCaptureFragment : DialogFragment() {
                 var btnShot = fragmentView.findViewById<Button>(R.id.camBtnShot)
                 btnShot.setOnClickListener{
                     imageCapture.takePicture(
-                        ContextCompat.getMainExecutor(thisFragment.requireContext()),
+                        ContextCompat.getMainExecutor(requireContext()),
                         object : ImageCapture.OnImageCapturedCallback() {
                             override fun onError(error: ImageCaptureException) {
                             }
@@ -198,11 +195,11 @@ class CameraCaptureFragment : DialogFragment() {
 
                         // Bind use cases to camera
                         camera = cameraProvider.bindToLifecycle(
-                            thisFragment, cameraSelector, imageCapture, preview)
+                            this, cameraSelector, imageCapture, preview)
                         } catch(exc: Exception) {
                         }
 
-                }, ContextCompat.getMainExecutor(thisFragment.requireContext()))
+                }, ContextCompat.getMainExecutor(requireContext()))
             }
         }
     }

@@ -98,9 +98,9 @@ class CameraFragment : Fragment(), View.OnTouchListener {
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
-        // 200 is the request code startCamera passes to requestPermissions. If the permission is
-        // denied, the camera is never bound.
-        if (requestCode == 200) {
+        // CameraPermissionRequestCode is the request code startCamera passes to requestPermissions.
+        // If the permission is denied, the camera is never bound.
+        if (requestCode == CameraPermissionRequestCode) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 createCameraSource()
             }
@@ -129,7 +129,7 @@ class CameraFragment : Fragment(), View.OnTouchListener {
                         override fun onClick(dialog: DialogInterface, which: Int) {
                             requestPermissions(
                                 arrayOf(android.Manifest.permission.CAMERA),
-                                200
+                                CameraPermissionRequestCode
                             )
                         }
                     })
@@ -143,7 +143,7 @@ class CameraFragment : Fragment(), View.OnTouchListener {
             } else {
                 requestPermissions(
                     arrayOf(android.Manifest.permission.CAMERA),
-                    200
+                    CameraPermissionRequestCode
                 )
             }
         } else {
@@ -216,22 +216,21 @@ class CameraFragment : Fragment(), View.OnTouchListener {
                 .setText(R.string.titleButtonTakePhoto)
             fragmentView.findViewById<Button>(R.id.cvButtonShowLibrary)
                 .setText(R.string.titleButtonGetFromLibrary)
-            var fragment = this
             fragmentView.findViewById<Button>(R.id.cvButtonShowLibrary).setOnClickListener {
                 // Blocks repeat taps until the picker result arrives, where the button is
                 // re-enabled.
                 it.isClickable = false
-                fragment.isLivePictureMode = false
+                isLivePictureMode = false
                 val newBtn = fragmentView.findViewById<Button>(R.id.cvButtonShowLibrary)
                 newBtn.setText(getString(R.string.btnTitleCancel))
                 newBtn.setOnClickListener {
-                    fragment.createCameraSource()
+                    createCameraSource()
                 }
                 fragmentView.findViewById<Button>(R.id.cvButtonTakePicture)
                     .setText(R.string.btnTitleSave)
                 fragmentView.findViewById<ImageButton>(R.id.cvButtonFlash).visibility = View.INVISIBLE
-                fragment.cameraExecutor.shutdown()
-                fragment.showPictureLibrary()
+                cameraExecutor.shutdown()
+                showPictureLibrary()
                 fragmentView.findViewById<PreviewView>(R.id.cvCameraPreview).visibility = View.INVISIBLE
             }
             // With no display the target rotation is unknown, so the shutter gets no listener and
@@ -246,49 +245,49 @@ class CameraFragment : Fragment(), View.OnTouchListener {
                 // Re-enabled in onCaptureSuccess and onError.
                 it.isClickable = false
                 imageCapture.takePicture(ContextCompat.getMainExecutor(
-                        fragment.requireContext()
+                        requireContext()
                     ), object : ImageCapture.OnImageCapturedCallback() {
                     override fun onCaptureSuccess(image: ImageProxy) {
                         val resultImage = fragmentView.findViewById<ImageView>(R.id.cvPictureView)
                         it.isClickable = true
                         // Not live means the button reads Save: crop the positioned still under
                         // the hole and return it.
-                        if (!fragment.isLivePictureMode) {
+                        if (!isLivePictureMode) {
                             // Hole rectangle moved into the picture view's own coordinates.
                             // Example: hole left 100 and view x 40 give a crop left of 60.
                             var ovl = RectF(
-                                fragment.binding.cvCameraHole.holeRectF.left
-                                        - fragment.binding.cvPictureView.x,
-                                fragment.binding.cvCameraHole.holeRectF.top - fragment.binding.cvPictureView.y,
-                                fragment.binding.cvCameraHole.holeRectF.left
-                                        - fragment.binding.cvPictureView.x + fragment.binding.cvCameraHole.holeRectF.width(),
-                                fragment.binding.cvCameraHole.holeRectF.top
-                                        - fragment.binding.cvPictureView.y + fragment.binding.cvCameraHole.holeRectF.height()
+                                binding.cvCameraHole.holeRectF.left
+                                        - binding.cvPictureView.x,
+                                binding.cvCameraHole.holeRectF.top - binding.cvPictureView.y,
+                                binding.cvCameraHole.holeRectF.left
+                                        - binding.cvPictureView.x + binding.cvCameraHole.holeRectF.width(),
+                                binding.cvCameraHole.holeRectF.top
+                                        - binding.cvPictureView.y + binding.cvCameraHole.holeRectF.height()
                             )
                             var bmp =
-                                (fragment.binding.cvPictureView.drawToBitmap() as Bitmap).crop(
+                                binding.cvPictureView.drawToBitmap().crop(
                                     ovl,
                                     RectF(
-                                        fragment.binding.cvPictureView.x,
-                                        fragment.binding.cvPictureView.y,
-                                        fragment.binding.cvPictureView.right.toFloat(),
-                                        fragment.binding.cvPictureView.bottom.toFloat()
+                                        binding.cvPictureView.x,
+                                        binding.cvPictureView.y,
+                                        binding.cvPictureView.right.toFloat(),
+                                        binding.cvPictureView.bottom.toFloat()
                                     )
                                 )
                             // The value is null when the crop yields no bitmap.
                             setFragmentResult("cardPicture", bundleOf("cardPicture"
                                     to if (bmp != null) bmp.base64String(1000) else null))
                             image.close()
-                            fragment.findNavController().popBackStack()
+                            findNavController().popBackStack()
 
                         } else {
-                            fragment.isLivePictureMode = false
+                            isLivePictureMode = false
 
                             // Переключаем кнопки в режим отмены и сохранения снимка
                             val newBtn = fragmentView.findViewById<Button>(R.id.cvButtonShowLibrary)
                             newBtn.setText(getString(R.string.btnTitleCancel))
                             newBtn.setOnClickListener {
-                                fragment.createCameraSource()
+                                createCameraSource()
                             }
                             fragmentView.findViewById<Button>(R.id.cvButtonTakePicture)
                                 .setText(R.string.btnTitleSave)
@@ -296,14 +295,14 @@ class CameraFragment : Fragment(), View.OnTouchListener {
 
                             // rotationDegrees is the rotation CameraX reports as needed to make
                             // the frame upright.
-                            var bitmap = fragment.getBitmap(image)
+                            var bitmap = getBitmap(image)
                             val rotated =
                                 if (bitmap != null) bitmap.rotate(image.imageInfo.rotationDegrees.toFloat()) else null
                             resultImage.setImageBitmap(rotated)
-                            val frame = fragment.optimalFrame(rotated)
+                            val frame = optimalFrame(rotated)
 
                             if (frame != null) {
-                                fragment.activity?.runOnUiThread {
+                                activity?.runOnUiThread {
                                     resultImage.visibility = View.VISIBLE
                                     val params = resultImage.getLayoutParams()
                                     params.width = frame.width().toInt()
@@ -316,7 +315,7 @@ class CameraFragment : Fragment(), View.OnTouchListener {
 
                             // Returns the frame's buffer to CameraX.
                             image.close()
-                            fragment.cameraExecutor.shutdown()
+                            cameraExecutor.shutdown()
                             fragmentView.findViewById<PreviewView>(R.id.cvCameraPreview).visibility = View.INVISIBLE
                         }
                     }
@@ -438,8 +437,6 @@ class CameraFragment : Fragment(), View.OnTouchListener {
     private var storedRect = RectF(0f, 0f, 0f, 0f)
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(v: View, event: MotionEvent): Boolean {
-        // The listener is attached only to cvPictureView, so v is always that ImageView.
-        val view = v as ImageView
         // ACTION_MASK strips the pointer index, so POINTER_DOWN and POINTER_UP match for any
         // finger.
         when (event.action and MotionEvent.ACTION_MASK) {
@@ -498,9 +495,9 @@ class CameraFragment : Fragment(), View.OnTouchListener {
                     var params = binding.cvPictureView.layoutParams
                     params.width = newFrame.width().toInt()
                     params.height = newFrame.height().toInt()
-                    binding?.cvPictureView?.setLayoutParams(params)
-                    binding?.cvPictureView?.x = newFrame.left
-                    binding?.cvPictureView?.y = newFrame.top
+                    binding.cvPictureView.setLayoutParams(params)
+                    binding.cvPictureView.x = newFrame.left
+                    binding.cvPictureView.y = newFrame.top
 
                 } else if (mode == ZOOM) {
                     val currDist = spacing(event)
@@ -562,7 +559,6 @@ class CameraFragment : Fragment(), View.OnTouchListener {
      * this runs from init.
      */
     private fun registerResult() {
-        var fragment = this
         resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()
         ) { result ->
             binding.cvButtonShowLibrary.isClickable = true
@@ -603,7 +599,7 @@ class CameraFragment : Fragment(), View.OnTouchListener {
                                 }
                             if (bmp != null) {
                                 binding.cvPictureView.setImageBitmap(bmp)
-                                val frame = fragment.optimalFrame((bmp as Bitmap))
+                                val frame = optimalFrame(bmp)
                                 if (frame != null) {
                                     activity?.runOnUiThread {
                                         binding.cvPictureView.visibility = View.VISIBLE
@@ -621,7 +617,7 @@ class CameraFragment : Fragment(), View.OnTouchListener {
                 }
             } else {
                 // A cancelled picker returns to the live camera.
-                fragment.createCameraSource()
+                createCameraSource()
             }
         }
     }
