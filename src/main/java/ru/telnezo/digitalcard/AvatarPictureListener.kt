@@ -12,25 +12,25 @@ class AvatarPictureListener(
             // The tag is cleared on every result, even when no picture comes back.
             fragment.binding.ceAvatarPicture.tag = null
 
-            val imageActionsAvatar = bundle.getString("cardPicture")
-            if (imageActionsAvatar != null) {
+            val avatarContent = bundle.getString("cardPicture")
+            if (avatarContent != null) {
                 // The raw content is stored on the card before decoding, so it is kept even if the
                 // bitmap cannot be built.
-                card.avatarImageContent = imageActionsAvatar
-                val pic1 = imageActionsAvatar.getBitmap()
-                if (pic1 != null) {
+                card.avatarImageContent = avatarContent
+                val bitmap = avatarContent.getBitmap()
+                if (bitmap != null) {
                     // Scaled to 270 px wide. The corner radius is a dimension in pixels, truncated
                     // by toInt.
-                    val scPic = pic1.resizeByWidth(270)
-                    if (scPic != null) {
+                    val scaledBitmap = bitmap.resizeByWidth(270)
+                    if (scaledBitmap != null) {
                         val radius = fragment.resources
                             .getDimension(R.dimen.avatar_corner_radius)
-                        val roundPic =
+                        val roundBitmap =
                             ImageHelper.getRoundedCornerBitmap(
-                                scPic, radius.toInt()
+                                scaledBitmap, radius.toInt()
                             )
                         fragment.binding.ceAvatarPicture
-                            .setImageBitmap(roundPic)
+                            .setImageBitmap(roundBitmap)
                     }
                 }
             }

@@ -74,25 +74,25 @@ class CountryListFragment : Fragment() {
         for (locale in countryLocales) {
             var country = locale.displayCountry
             country = country.trim()
-            val country_code = locale.country.trim()
-            val favorite = country_code == Locale.getDefault().country
+            val countryCode = locale.country.trim()
+            val favorite = countryCode == Locale.getDefault().country
             // These region codes are left out, so they never appear in the list.
-            if ((country_code != "001") && (country_code != "XB") && (country_code != "XA")) {
+            if ((countryCode != "001") && (countryCode != "XB") && (countryCode != "XA")) {
                 // A display name equal to the raw code means there is no readable name, so the
                 // entry is skipped.
-                if (country_code != country) {
-                    if (country_code.isNotEmpty() && country.isNotEmpty()) {
+                if (countryCode != country) {
+                    if (countryCode.isNotEmpty() && country.isNotEmpty()) {
                         // Several locales share one country (en_US and es_US, for example), so
                         // each display name is added only once.
                         val existCountry = arrayCountryList.find {
                             it.name.equals(locale.displayCountry)
                         }
                         if (existCountry == null) {
-                            val strFlag = country_code.flagEmoji()
+                            val strFlag = countryCode.flagEmoji()
                             // The device's own country gets order 0 so it sorts first
                             arrayCountryList.add(
                                 CountryList(
-                                    country_code,
+                                    countryCode,
                                     country,
                                     strFlag,
                                     if (favorite) 0 else 1

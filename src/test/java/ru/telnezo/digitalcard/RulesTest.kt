@@ -157,7 +157,7 @@ class RulesTest : AppTest() {
         assertEquals(513f, hole.holeRectF.height(), 0.01f)
 
         // A 200 x 100 view cut by a circle of radius 100 from the left: (10, 10) lies inside it.
-        val arc = CircleArcView(context).apply { arcPosition = CircleArcView.POSITION_LEFT; arcHeight = 100f }
+        val arc = CircleArcView(context).apply { arcPosition = CircleArcView.POSITION_LEFT; arcRadius = 100f }
         val clip = ShapeOfView::class.java.getDeclaredField("clipManager").apply { isAccessible = true }.get(arc) as ClipManager
         clip.setupClipLayout(200, 100)
         assertTrue(Region().apply { setPath(clip.createMask(200, 100), Region(0, 0, 200, 100)) }.contains(10, 10))

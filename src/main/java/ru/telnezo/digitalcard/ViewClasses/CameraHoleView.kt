@@ -17,7 +17,7 @@ class CameraHoleView : FrameLayout {
     private var cornerRadius = 20 * resources.displayMetrics.density
 
     // ширина бордюра отверстия
-    private var borderWith = 1.5f * resources.displayMetrics.density
+    private var borderWidth = 1.5f * resources.displayMetrics.density
 
     // размеры отверстия в долях от размеров оболочки
     private var holeWidth = 0.65f
@@ -68,7 +68,7 @@ class CameraHoleView : FrameLayout {
 
             // Attribute dimensions come back in pixels; without them the 20dp and 1.5dp above stay.
             cornerRadius = ta.getDimension(R.styleable.CameraHoleView_corner_radius, cornerRadius)
-            borderWith = ta.getDimension(R.styleable.CameraHoleView_border_width, borderWith)
+            borderWidth = ta.getDimension(R.styleable.CameraHoleView_border_width, borderWidth)
             borderColor = ta.getResourceId(R.styleable.CameraHoleView_border_color, borderColor)
 
             ta.recycle()
@@ -91,10 +91,10 @@ class CameraHoleView : FrameLayout {
     fun setHoleRect(rect: RectF, radius: Float) {
         holeRectF = rect
         borderRectF = RectF(
-            rect.left - borderWith,
-            rect.top - borderWith,
-            rect.right + borderWith,
-            rect.bottom + borderWith)
+            rect.left - borderWidth,
+            rect.top - borderWidth,
+            rect.right + borderWidth,
+            rect.bottom + borderWidth)
         this.cornerRadius = radius
         postInvalidate()
     }
@@ -105,9 +105,9 @@ class CameraHoleView : FrameLayout {
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
-        // The border is drawn first and the hole is cleared over it, leaving a ring borderWith
+        // The border is drawn first and the hole is cleared over it, leaving a ring borderWidth
         // thick. The outer radius grows by the same amount so the ring stays even at the corners.
-        canvas.drawRoundRect(borderRectF, cornerRadius + borderWith, cornerRadius + borderWith, borderPaint)
+        canvas.drawRoundRect(borderRectF, cornerRadius + borderWidth, cornerRadius + borderWidth, borderPaint)
         canvas.drawRoundRect(holeRectF, cornerRadius, cornerRadius, holePaint)
     }
 

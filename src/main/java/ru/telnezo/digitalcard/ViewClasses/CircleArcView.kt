@@ -36,17 +36,17 @@ class CircleArcView : ShapeOfView {
      */
     private var arcRadiusPx = 1350f
 
-    var arcHeight: Float
+    var arcRadius: Float
         get() = arcRadiusPx
         set(value) {
             arcRadiusPx = value
             requiresShapeUpdate()
         }
 
-    var arcHeightDp: Float
+    var arcRadiusDp: Float
         get() = pxToDp(arcRadiusPx)
         set(value) {
-            arcHeight = dpToPx(value)
+            arcRadius = dpToPx(value)
         }
 
     @CropDirection
@@ -85,8 +85,8 @@ class CircleArcView : ShapeOfView {
                 when (arcPosition) {
                     POSITION_TOP -> {
                         val left = width.div(2)
-                        val arc_angle = Math.toDegrees(Math.asin(left / absRadius.toDouble())).toFloat()
-                        val cosAngle = Math.cos(Math.toRadians(arc_angle.toDouble()))
+                        val arcAngle = Math.toDegrees(Math.asin(left / absRadius.toDouble())).toFloat()
+                        val cosAngle = Math.cos(Math.toRadians(arcAngle.toDouble()))
                         // The arc depth is r − r·cos(asin(half-width ÷ r)). Example: width 1080
                         // and r 1350 give sin 0.4 and cos ≈ 0.9165, so top ≈ 112.7 px.
                         val top = Math.abs(absRadius - cosAngle * absRadius).toFloat()
@@ -97,7 +97,7 @@ class CircleArcView : ShapeOfView {
                             val oval = RectF(left - absRadius, 0f, left + absRadius, 2 * absRadius)
                             path.moveTo(0f, height.toFloat())
                             path.lineTo(0f, top)
-                            path.arcTo(oval, 270 - Math.abs(arc_angle), 2 * Math.abs(arc_angle))
+                            path.arcTo(oval, 270 - Math.abs(arcAngle), 2 * Math.abs(arcAngle))
                             path.lineTo(width.toFloat(), top)
                             path.lineTo(width.toFloat(), height.toFloat())
                             path.close()
@@ -108,7 +108,7 @@ class CircleArcView : ShapeOfView {
                             val oval = RectF(left - absRadius, top - 2 * absRadius, left + absRadius, top)
                             path.moveTo(0f, height.toFloat())
                             path.lineTo(0f, 0f)
-                            path.arcTo(oval, 90 + Math.abs(arc_angle), -(2 * Math.abs(arc_angle)))
+                            path.arcTo(oval, 90 + Math.abs(arcAngle), -(2 * Math.abs(arcAngle)))
                             path.lineTo(width.toFloat(), 0f)
                             path.lineTo(width.toFloat(), height.toFloat())
                             path.close()

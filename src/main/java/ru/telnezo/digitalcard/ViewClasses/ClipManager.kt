@@ -13,27 +13,27 @@ interface ClipManager {
      * @param width calculated width of clipping layout
      * @param height calculated height of clipping layout
      */
-    abstract fun setupClipLayout(width: Int, height: Int)
+    fun setupClipLayout(width: Int, height: Int)
 
     /**
      * Creates clip mask for the layout.
      * @param width width of the mask to create
      * @param height height of the mask to create
      */
-    abstract fun createMask(width: Int, height: Int): Path
+    fun createMask(width: Int, height: Int): Path
 
     /**
      * This paint will be used to draw mask on the screen.
      */
-    abstract fun getPaint(): Paint
+    fun getPaint(): Paint
 
     /**
      * Returns true when implementation requires bitmap of masked view.
      */
-    abstract fun requiresBitmap(): Boolean
+    fun requiresBitmap(): Boolean
 
     /**
      * Returns path of shape's convex
      */
-    abstract fun getShadowConvexPath(): Path?
+    fun getShadowConvexPath(): Path?
 }
