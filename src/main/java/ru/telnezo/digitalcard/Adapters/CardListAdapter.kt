@@ -195,11 +195,10 @@ class CardListAdapter(var listItems:List<BusinessCard>, var activity : Activity?
                             })
                             binding.liCardLabelPosition.setText(card.position)
                         }
-                        // Share runs only while the activity is non-null. Inside this lambda the
-                        // parameter named binding is the Activity, not the view binding.
-                        binding.liCardButtonShare.setOnClickListener {activity?.let {binding->
+                        // Share runs only while the activity is non-null.
+                        binding.liCardButtonShare.setOnClickListener {activity?.let {act->
                             it.isClickable = false
-                            card.share(binding){it.isClickable = true}
+                            card.share(act){it.isClickable = true}
                         }}
                         binding.liCardButtonMinus.setOnClickListener {
                             // For catalog 2, minus deletes the card. For other catalogs it toggles
@@ -347,9 +346,8 @@ class CardListAdapter(var listItems:List<BusinessCard>, var activity : Activity?
         // listItems[2].
         var pos = if (listType==ListType.paper.ordinal) position -1 else position
         val type = getItemViewType(position)
-        // 0 is vtAddNew. The button creates an empty card with catalog 4 and opens it in the
-        // editor.
-        if (type==0) holder.itemView.findViewById<Button>(R.id.paperButtonAddNew)?.setOnClickListener {
+        // The add-new button creates an empty card with catalog 4 and opens it in the editor.
+        if (type==vtAddNew) holder.itemView.findViewById<Button>(R.id.paperButtonAddNew)?.setOnClickListener {
             BusinessCard().also {
                 it.catalog = 4
                 it.edit(activity)

@@ -62,11 +62,11 @@ class CardPicturePagerAdapter(
         return if (viewType == 0) {
             val binding =
                 DbcardPictureBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            MyCardViewHolder(binding)
+            CardPictureViewHolder(binding)
         } else {
             val binding =
                 AddImagePlaceholderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            MyCardViewHolder(binding)
+            CardPictureViewHolder(binding)
         }
     }
 
@@ -165,5 +165,5 @@ class CardPicturePagerAdapter(
         }
     }
 
-    inner class MyCardViewHolder(var binding: ViewBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class CardPictureViewHolder(var binding: ViewBinding) : RecyclerView.ViewHolder(binding.root)
 }

@@ -1,6 +1,5 @@
 package ru.telnezo.digitalcard.Adapters
 
-import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -42,7 +41,6 @@ class ScopeRowAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         super.getItemViewType(position)
-        val row = mData[position]
         return 0
     }
 
@@ -78,7 +76,6 @@ class ScopeRowAdapter(
             viewHolder.centerScope.text = scope.scope
 
             parentFragment?.context?.also {
-                it as Context
                 // getIdentifier returns 0 when no mipmap has this name, and getDrawable then
                 // throws. The icon is skipped while the fragment has no context.
                 val imageResource = it.resources.getIdentifier(scope.imageName, "mipmap", it.packageName)
@@ -101,7 +98,6 @@ class ScopeRowAdapter(
             viewHolder.leftScope.text = scope.scope
 
             parentFragment?.context?.also {
-                it as Context
                 val imageResource = it.resources.getIdentifier(scope.imageName, "mipmap", it.packageName)
                 val mainIcon = it.resources.getDrawable(imageResource, null)
                 viewHolder.leftScope.setCompoundDrawablesWithIntrinsicBounds(null, mainIcon, null, null)
@@ -115,7 +111,6 @@ class ScopeRowAdapter(
             viewHolder.centerScope.text = scope2.scope
 
             parentFragment?.context?.also {
-                it as Context
                 val imageResource = it.resources.getIdentifier(scope2.imageName, "mipmap", it.packageName)
                 val mainIcon = it.resources.getDrawable(imageResource, null)
                 viewHolder.centerScope.setCompoundDrawablesWithIntrinsicBounds(null, mainIcon, null, null)
@@ -138,7 +133,6 @@ class ScopeRowAdapter(
             viewHolder.leftScope.text = scope.scope
 
             parentFragment?.context?.also {
-                it as Context
                 val imageResource = it.resources.getIdentifier(scope.imageName, "mipmap", it.packageName)
                 val mainIcon = it.resources.getDrawable(imageResource, null)
                 viewHolder.leftScope.setCompoundDrawablesWithIntrinsicBounds(null, mainIcon, null, null)
@@ -152,7 +146,6 @@ class ScopeRowAdapter(
             viewHolder.centerScope.text = scope2.scope
 
             parentFragment?.context?.also {
-                it as Context
                 val imageResource = it.resources.getIdentifier(scope2.imageName, "mipmap", it.packageName)
                 val mainIcon = it.resources.getDrawable(imageResource, null)
                 viewHolder.centerScope.setCompoundDrawablesWithIntrinsicBounds(null, mainIcon, null, null)
@@ -166,7 +159,6 @@ class ScopeRowAdapter(
             viewHolder.rightScope.text = scope3.scope
 
             parentFragment?.context?.also {
-                it as Context
                 val imageResource = it.resources.getIdentifier(scope3.imageName, "mipmap", it.packageName)
                 val mainIcon = it.resources.getDrawable(imageResource, null)
                 viewHolder.rightScope.setCompoundDrawablesWithIntrinsicBounds(null, mainIcon, null, null)

@@ -503,7 +503,6 @@ class CardFullFragment : Fragment(), BellSetListener, CardUpdatedListener {
                             binding.cardSpaceHome.visibility = View.VISIBLE
                             binding.cardButtonHome.visibility = View.VISIBLE
                             binding.cardFullCardView.cardButtonPay.visibility = View.VISIBLE
-                            card.employee
                             // For employee == 1, Delete replaces Assign. Otherwise Assign is shown
                             // and Delete is hidden.
                             if (card.employee == 1) {
