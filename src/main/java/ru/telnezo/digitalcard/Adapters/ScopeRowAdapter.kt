@@ -41,7 +41,7 @@ class ScopeRowAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         super.getItemViewType(position)
-        return 0
+        return TYPE_ITEM
     }
 
 
