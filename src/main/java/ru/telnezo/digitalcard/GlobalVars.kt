@@ -82,7 +82,7 @@ object GlobalVars {
             // changing it in place, sends no notification.
             if (newVal != digitalCardsStored) {
                 digitalCardsStored = newVal
-                notifyDigitalCardsChanded()
+                notifyDigitalCardsChanged()
             }
         }
 
@@ -93,7 +93,7 @@ object GlobalVars {
         set(newVal) {
             if (newVal != favoriteCardsStored) {
                 favoriteCardsStored = newVal
-                notifyFavoriteCardsChanded()
+                notifyFavoriteCardsChanged()
             }
         }
 

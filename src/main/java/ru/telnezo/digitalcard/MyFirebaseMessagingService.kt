@@ -124,7 +124,7 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
 
                                 saveCardsToFileNoAsync("digital", GlobalVars.digitalCards)
 
-                                notifyDigitalCardsChanded()
+                                notifyDigitalCardsChanged()
                             } else if (response.catalog == 3) {
                                 val index = GlobalVars.favoriteCards.indexOfFirst { it -> it?.id == cardId }
                                 if (index >= 0) {
@@ -138,7 +138,7 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
 
                                 saveCardsToFileNoAsync("favorite", GlobalVars.favoriteCards)
 
-                                notifyFavoriteCardsChanded()
+                                notifyFavoriteCardsChanged()
                             } else if (response.catalog == 4) {
                                 val index = GlobalVars.paperCards.indexOfFirst { it -> it?.id == cardId }
                                 if (index >= 0) {
@@ -178,7 +178,7 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
 
                     saveCardsToFileNoAsync("digital", GlobalVars.digitalCards)
 
-                    notifyDigitalCardsChanded()
+                    notifyDigitalCardsChanged()
                 }
                 val index2 = GlobalVars.favoriteCards.indexOfFirst { it -> it?.id == cardId }
                 if (index2 >= 0) {
@@ -186,7 +186,7 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
 
                     saveCardsToFileNoAsync("favorite", GlobalVars.favoriteCards)
 
-                    notifyFavoriteCardsChanded()
+                    notifyFavoriteCardsChanged()
                 }
                 val index3 = GlobalVars.paperCards.indexOfFirst { it -> it?.id == cardId }
                 if (index3 >= 0) {

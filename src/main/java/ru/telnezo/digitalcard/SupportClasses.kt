@@ -681,7 +681,7 @@ fun processAffectedCards(affectedCards: Array<BusinessCard>) {
                 // The save is synchronous, so the file matches the in-memory list before listeners
                 // are notified.
                 saveCardsToFileNoAsync("digital", GlobalVars.digitalCards)
-                notifyDigitalCardsChanded()
+                notifyDigitalCardsChanged()
             }
             3 -> {
                 val i = GlobalVars.favoriteCards.indexOfFirst { crd -> crd?.id == it.id }
@@ -691,7 +691,7 @@ fun processAffectedCards(affectedCards: Array<BusinessCard>) {
                     GlobalVars.favoriteCards.sortByDescending { it?.dateUpdated }
                 }
                 saveCardsToFileNoAsync("favorite", GlobalVars.favoriteCards)
-                notifyFavoriteCardsChanded()
+                notifyFavoriteCardsChanged()
             }
             4 -> {
                 val i = GlobalVars.paperCards.indexOfFirst { crd -> crd?.id == it.id }
@@ -732,11 +732,11 @@ fun processDeletedCards(affectedCards: Array<BusinessCard>) {
         if (it.catalog == 2) {
             GlobalVars.digitalCards.removeIf { crd -> crd?.id == it.id }
             saveCardsToFileNoAsync("digital", GlobalVars.digitalCards)
-            notifyDigitalCardsChanded()
+            notifyDigitalCardsChanged()
         } else if (it.catalog == 3) {
             GlobalVars.favoriteCards.removeIf { crd -> crd?.id == it.id }
             saveCardsToFileNoAsync("favorite", GlobalVars.favoriteCards)
-            notifyFavoriteCardsChanded()
+            notifyFavoriteCardsChanged()
         } else if (it.catalog == 4) {
             GlobalVars.paperCards.removeIf { crd -> crd?.id == it.id }
             saveCardsToFileNoAsync("paper", GlobalVars.paperCards)
@@ -774,13 +774,13 @@ fun notifyPaperCardsChanged() {
     }
 }
 
-fun notifyDigitalCardsChanded() {
+fun notifyDigitalCardsChanged() {
     GlobalVars.digitalCardsChangedListeners.forEach {
         it?.onDigitalCardsChanged()
     }
 }
 
-fun notifyFavoriteCardsChanded() {
+fun notifyFavoriteCardsChanged() {
     GlobalVars.favoriteCardsChangedListeners.forEach {
         it?.onFavoriteCardsChanged()
     }
